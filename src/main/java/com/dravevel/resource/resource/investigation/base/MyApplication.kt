@@ -25,7 +25,7 @@ import skin.support.app.SkinCardViewInflater
 import skin.support.constraint.app.SkinConstraintViewInflater
 import skin.support.design.app.SkinMaterialViewInflater
 
-class MyApplication : BaseApplication() {
+open class MyApplication : BaseApplication() {
     companion object {
         lateinit var appcontext: MyApplication
     }

@@ -104,7 +104,7 @@ class MineFragment : BaseFragment<FragmentMainBinding, MineFragmentViewModel>(),
                                 SPUtils.getInstance().put("token", "")
                                 ARouter.getInstance().build("/main/LoginActivity")
                                     .navigation()
-                                AppManager.getInstance().exitApp(requireActivity())
+                                AppManager.instance.exitApp(requireActivity())
                                 requireActivity().finish()
                             }
                         }

@@ -1,0 +1,4 @@
+package com.dravevel.provider.bean
+
+/** Posted when the person agrees to the privacy statement. */
+class AgreePrivateEvent

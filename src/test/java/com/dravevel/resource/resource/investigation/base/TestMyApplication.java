@@ -1,0 +1,77 @@
+package com.dravevel.resource.resource.investigation.base;
+
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
+
+import com.dravevel.stub.backend.BackendStub;
+
+import java.io.File;
+import java.net.URL;
+import java.util.Enumeration;
+import java.util.HashSet;
+import java.util.Set;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part, not the app's: Robolectric creates this in place of the manifest's
+ * MyApplication (its Test-prefixed name). Before the app's own onCreate it does what a device
+ * and an install would have done: the backend stand-in runs, the installed package carries a
+ * signing certificate, and ARouter's route cache holds the generated route classes that its dex
+ * scan would have found (Robolectric has no dex files to scan).
+ */
+public class TestMyApplication extends MyApplication {
+
+    /** The port the build's proxy settings (surefire, the start command) point at. */
+    public static final int BACKEND_PORT = 18097;
+
+    private static final String ROUTES_PACKAGE = "com.alibaba.android.arouter.routes";
+
+    @Override
+    public void onCreate() {
+        BackendStub.start(BACKEND_PORT);
+        PackageInfo info = shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName());
+        Signature signature = new Signature(new byte[] {0x30, 0x03, 0x02, 0x01, 0x01});
+        info.signatures = new Signature[] {signature};
+        info.signingInfo = new SigningInfo();
+        shadowOf(info.signingInfo).setSignatures(info.signatures);
+        fillRouteCache(info);
+        super.onCreate();
+    }
+
+    /** ARouter reads its routes from this cache when the installed version is the one it last saw. */
+    private void fillRouteCache(PackageInfo info) {
+        SharedPreferences cache = getSharedPreferences("SP_AROUTER_CACHE", MODE_PRIVATE);
+        cache.edit()
+                .putStringSet("ROUTER_MAP", routeClasses())
+                .putString("LAST_VERSION_NAME", info.versionName)
+                .putInt("LAST_VERSION_CODE", info.versionCode)
+                .commit();
+    }
+
+    /** The classes of ARouter's routes package on the class path, as its dex scan lists them. */
+    private static Set<String> routeClasses() {
+        Set<String> names = new HashSet<>();
+        try {
+            Enumeration<URL> dirs = TestMyApplication.class.getClassLoader().getResources(ROUTES_PACKAGE.replace('.', '/'));
+            while (dirs.hasMoreElements()) {
+                URL dir = dirs.nextElement();
+                if (!"file".equals(dir.getProtocol())) {
+                    continue;
+                }
+                File[] files = new File(dir.toURI()).listFiles();
+                for (File file : files == null ? new File[0] : files) {
+                    String name = file.getName();
+                    if (name.endsWith(".class")) {
+                        names.add(ROUTES_PACKAGE + "." + name.substring(0, name.length() - ".class".length()));
+                    }
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("route classes", e);
+        }
+        return names;
+    }
+}

@@ -1,0 +1,7 @@
+package skin.support.app;
+
+import skin.support.app.SkinLayoutInflater;
+
+/** Stand-in for skin-support (not served here): marks the Card views as skinnable. */
+public class SkinCardViewInflater implements SkinLayoutInflater {
+}
