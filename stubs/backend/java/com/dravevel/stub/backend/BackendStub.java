@@ -194,7 +194,8 @@ public final class BackendStub {
             answer(req, s.getOutputStream());
         } catch (SocketException e) {
             // client went away
-        } catch (Exception e) {
+        } catch (Exception | LinkageError e) {
+            // a TLS set-up the JVM can't do (LinkageError) ends this connection, not the stand-in
             System.out.println("[backend] connection error: " + e);
         }
     }

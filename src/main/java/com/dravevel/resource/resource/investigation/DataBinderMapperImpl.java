@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dravevel.baselib.base.BaseApplication;
+import com.dravevel.resource.resource.investigation.databinding.ActivityFriendsBindingImpl;
 import com.dravevel.resource.resource.investigation.databinding.ActivityUsersBindingImpl;
 import com.dravevel.resource.resource.investigation.databinding.FragmentMainBindingImpl;
 
@@ -23,6 +24,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         switch (tag.toString()) {
             case "layout/activity_users_0":
                 return new ActivityUsersBindingImpl(component, view);
+            case "layout/activity_friends_0":
+                return new ActivityFriendsBindingImpl(component, view);
             case "layout/fragment_mine_0":
                 return new FragmentMainBindingImpl(component, view);
             default:

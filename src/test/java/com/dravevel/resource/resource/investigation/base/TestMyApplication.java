@@ -18,20 +18,19 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The host's part, not the app's: Robolectric creates this in place of the manifest's
  * MyApplication (its Test-prefixed name). Before the app's own onCreate it does what a device
- * and an install would have done: the backend stand-in runs, the installed package carries a
+ * and an install would have done: the backend stand-in runs (the JVM's http and https proxy
+ * settings pointing at it), the installed package carries a
  * signing certificate, and ARouter's route cache holds the generated route classes that its dex
  * scan would have found (Robolectric has no dex files to scan).
  */
 public class TestMyApplication extends MyApplication {
 
-    /** The port the build's proxy settings (surefire, the start command) point at. */
-    public static final int BACKEND_PORT = 18097;
-
     private static final String ROUTES_PACKAGE = "com.alibaba.android.arouter.routes";
 
     @Override
     public void onCreate() {
-        BackendStub.start(BACKEND_PORT);
+        // any free port (several builds may run at once); the JVM's proxy settings follow it
+        BackendStub.start(0).applyProxySettings();
         PackageInfo info = shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName());
         Signature signature = new Signature(new byte[] {0x30, 0x03, 0x02, 0x01, 0x01});
         info.signatures = new Signature[] {signature};

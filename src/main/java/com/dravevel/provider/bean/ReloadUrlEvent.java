@@ -1,0 +1,5 @@
+package com.dravevel.provider.bean;
+
+/** An edited document was saved: pages showing it reload. */
+public class ReloadUrlEvent {
+}
