@@ -37,7 +37,7 @@ import com.dravevel.baselib.bean.ShowButtomEvent;
 import com.dravevel.baselib.bean.SkinEvent;
 import com.dravevel.baselib.utils.SPUtils;
 import com.dravevel.baselib.utils.Utils;
-import com.dravevel.baselib.version.VersionCheck;
+import com.dravevel.baselib.version.VersionCheckNew;
 import com.dravevel.baselib.version.service.UpdateService;
 import com.dravevel.baselib.widgets.ProgressLoading;
 import com.dravevel.provider.bean.DownUrlEvent;
@@ -211,7 +211,7 @@ public class MainActivity extends BaseActivityApp {
     }
 
     public void checkVersion() {
-        VersionCheck.INSTANCE.checkUpdate(this, "http://app.update-service.example/appserives/Services.aspx", "YOUR_APP_ID", new VersionCheck.onDownUrlGet() {
+        VersionCheckNew.INSTANCE.checkUpdate(this, "http://app.update-service.example/appserives/Services.aspx", "YOUR_APP_ID", false, new VersionCheckNew.onDownUrlGet() {
             @Override
             public void onGet(String url) {
                 downurl = url;
@@ -981,7 +981,7 @@ public class MainActivity extends BaseActivityApp {
     public void undateVersion(UndateVersionEvent event) {
         if (AppManager.Companion.getInstance().currentActivity() instanceof MainActivity) {
             try {
-                VersionCheck.INSTANCE.checkUpdate(this, "http://app.update-service.example/appserives/Services.aspx", "YOUR_APP_ID", new VersionCheck.onDownUrlGet() {
+                VersionCheckNew.INSTANCE.checkUpdate(this, "http://app.update-service.example/appserives/Services.aspx", "YOUR_APP_ID", false, new VersionCheckNew.onDownUrlGet() {
                     @Override
                     public void onGet(String url) {
                         downurl = url;

@@ -475,9 +475,7 @@ public class WebFragment3 extends BaseFragment {
         });
         mWebView.getSettings().setDomStorageEnabled(true);//设置是否开启DOM存储API权限，默认false，未开启
         String appCacheDir = getActivity().getCacheDir().getAbsolutePath(); //获取Android当前APP缓存路径
-        mWebView.getSettings().setAppCachePath(appCacheDir);
         mWebView.getSettings().setAllowFileAccess(false);
-        mWebView.getSettings().setAppCacheEnabled(true);//开启Application Caches
         // 进行缩放, 需要配合setUseWideViewPort使用，不需要手拉出现水平滚动条
         mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         mWebView.getSettings().setUseWideViewPort(true);
@@ -508,7 +506,6 @@ public class WebFragment3 extends BaseFragment {
         //不使用缓存
         mWs.setCacheMode(WebSettings.LOAD_NO_CACHE);
         // 设置WebView缓存的大小（在API文档中app:cache中）
-        mWs.setAppCacheMaxSize(8 * 1024 * 1024);
 
 
         mWebView.setDownloadListener(new DownloadListener() {
