@@ -5,12 +5,21 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
 
+import androidx.core.content.FileProvider;
+
+import com.dravevel.baselib.base.AppManager;
+import com.dravevel.baselib.utils.SPUtils;
 import com.dravevel.stub.backend.BackendStub;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +38,7 @@ public class TestMyApplication extends MyApplication {
 
     @Override
     public void onCreate() {
+        freshProcess();
         // any free port (several builds may run at once); the JVM's proxy settings follow it
         BackendStub.start(0).applyProxySettings();
         PackageInfo info = shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName());
@@ -38,6 +48,29 @@ public class TestMyApplication extends MyApplication {
         shadowOf(info.signingInfo).setSignatures(info.signatures);
         fillRouteCache(info);
         super.onCreate();
+    }
+
+    /**
+     * Robolectric runs every test's application in one JVM, so statics outlive the test that set
+     * them; on a device each start is a new process. Those the app keeps across screens start anew.
+     */
+    private static void freshProcess() {
+        try {
+            Field sp = SPUtils.class.getDeclaredField("instance");
+            sp.setAccessible(true);
+            sp.set(null, null);
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+            Field stack = AppManager.class.getDeclaredField("activityStack");
+            stack.setAccessible(true);
+            ((List<?>) stack.get(AppManager.Companion.getInstance())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("fresh process", e);
+        }
     }
 
     /** ARouter reads its routes from this cache when the installed version is the one it last saw. */
