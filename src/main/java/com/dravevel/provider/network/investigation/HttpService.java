@@ -51,6 +51,10 @@ public interface HttpService {
     @GET("rest/user/info")
     Observable<BaseResponse<UserRoleBean>> getUserInfo();
 
+    /** The app's skin setting. */
+    @GET("rest/app/skin")
+    Observable<BaseResponse<Object>> getSkins();
+
     /** The staff list of the contacts tab. */
     @GET("rest/staff/list")
     Observable<BaseResponse<List<Map<String, Object>>>> getStaffList();

@@ -8,6 +8,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dravevel.baselib.base.BaseApplication;
+import com.dravevel.resource.resource.investigation.databinding.ActivityLogin1BindingImpl;
+import com.dravevel.resource.resource.investigation.databinding.ActivityLoginBindingImpl;
+import com.dravevel.resource.resource.investigation.databinding.ActivityLoginXjBindingImpl;
+import com.dravevel.resource.resource.investigation.databinding.ActivityNewSplashBindingImpl;
+import com.dravevel.resource.resource.investigation.databinding.ActivitySplashBindingImpl;
 import com.dravevel.resource.resource.investigation.databinding.ActivityUsersBindingImpl;
 import com.dravevel.resource.resource.investigation.databinding.FragmentMainBindingImpl;
 
@@ -25,6 +30,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new ActivityUsersBindingImpl(component, view);
             case "layout/fragment_mine_0":
                 return new FragmentMainBindingImpl(component, view);
+            case "layout/activity_login_0":
+                return new ActivityLoginBindingImpl(component, view);
+            case "layout/activity_login1_0":
+                return new ActivityLogin1BindingImpl(component, view);
+            case "layout/activity_login_xj_0":
+                return new ActivityLoginXjBindingImpl(component, view);
+            case "layout/activity_splash_0":
+                return new ActivitySplashBindingImpl(component, view);
+            case "layout/activity_new_splash_0":
+                return new ActivityNewSplashBindingImpl(component, view);
             default:
                 return null;
         }

@@ -3,8 +3,8 @@ package com.dravevel.resource.resource.investigation.bean
 /** The session the backend issues at login and refresh. */
 class TokenBean(
     val accessToken: AccessToken,
-    val refreshToken: RefreshToken?,
-    val userInfo: UserInfo?,
+    val refreshToken: RefreshToken,
+    val userInfo: UserInfo,
     val _extend: Extend?
 ) {
     /** exp: "yyyy-MM-dd HH:mm:ss". */

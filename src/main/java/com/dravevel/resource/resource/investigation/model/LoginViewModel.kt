@@ -56,7 +56,7 @@ class LoginViewModel : BaseViewModel() {
     val erroTip = MutableLiveData<String>() //错误提示
 
 
-    var isPhoneType: Boolean = true
+    var phoneType: Boolean = true
 
     var publicKey = "" //授权
     val imgCode = ObservableField<String>()
@@ -68,17 +68,17 @@ class LoginViewModel : BaseViewModel() {
 
 
     init {
-        color_yzm_defaut = BaseApplication.getContext().resources.getColor(R.color.color_999999)
-        color_yzm = BaseApplication.getContext().resources.getColor(R.color.color_main1)
+        color_yzm_defaut = BaseApplication.context.resources.getColor(R.color.color_999999)
+        color_yzm = BaseApplication.context.resources.getColor(R.color.color_main1)
     }
 
     fun setColorView(themType: Int?) {
         when (themType) {
             1 -> {
-                color_yzm = BaseApplication.getContext().resources.getColor(R.color.color_main1)
+                color_yzm = BaseApplication.context.resources.getColor(R.color.color_main1)
             }
             2 -> {
-                color_yzm = BaseApplication.getContext().resources.getColor(R.color.color_main2)
+                color_yzm = BaseApplication.context.resources.getColor(R.color.color_main2)
             }
             3 -> {
             }
@@ -98,7 +98,7 @@ class LoginViewModel : BaseViewModel() {
             //创建clinet对象
             val client = OkHttpClient()
             //创建Request对象，采用建造者模式，链式调用指明进行Get请求,传入Get的请求地址
-            val request = Request.Builder().url(BaseApplication.getBaseUrl() + "rest/workbenchAppUserInfo/save?version=" + version)
+            val request = Request.Builder().url(BaseApplication.baseUrl + "rest/workbenchAppUserInfo/save?version=" + version)
                 .addHeader("Accept-Language", "zh-cn,zh;q=0.9")
                 .addHeader("Authorization", "Bearer $token")
                 .get()
@@ -150,7 +150,7 @@ class LoginViewModel : BaseViewModel() {
                 .subscribe(object : Consumer<Long> {
                     override fun accept(aLong: Long) {
                         if (seconds - aLong < 0) {
-                            getInternet().postValue("ok")
+                            internet.postValue("ok")
                             resetCounter()
                             subscribe.dispose()
                         } else {
@@ -210,7 +210,7 @@ class LoginViewModel : BaseViewModel() {
                     if (loading != null) {
                         loading.hideLoading()
                     }
-                    UIToast.getInstance(BaseApplication.getContext()).show(e.message)
+                    UIToast.getInstance(BaseApplication.context).show(e.message)
                 }
             })
     }
@@ -364,7 +364,7 @@ class LoginViewModel : BaseViewModel() {
         val agreePrivate = SPUtils.getInstance().getBoolean("agree_private",false)
         if (!agreePrivate){
             SPUtils.getInstance().put("agree_private",true)
-            val app = MyApplication.getAppcontext()
+            val app = MyApplication.appcontext
             app.initNormalSdk()
         }
 
@@ -457,7 +457,7 @@ class LoginViewModel : BaseViewModel() {
         if (!agreePrivate){
             SPUtils.getInstance().put("agree_private",true)
             //初始化正常第三方sdk
-            val app = MyApplication.getAppcontext()
+            val app = MyApplication.appcontext
             app.initNormalSdk()
         }
 

@@ -195,7 +195,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>(), View
         })
 
         //图片验证码的展示
-        mModel.verifyBitmap.observe(this, Observer {
+        mModel.getVerifyBitmap().observe(this, Observer {
             try {
                 if (it.isNullOrEmpty()) return@Observer
                 if (mBinding.nativecode == null) return@Observer
@@ -216,7 +216,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>(), View
     private fun setSkinType() {
         //控制登录界面换肤
         val skinType = SPUtils.getInstance().getInt("skinType")
-        mModel.colorView = skinType
+        mModel.setColorView(skinType)
         when (skinType) {
             1 -> SkinCompatManager.getInstance().restoreDefaultTheme() // 恢复app默认皮肤
 

@@ -150,7 +150,7 @@ class LoginActivity1 : BaseActivity<ActivityLogin1Binding, LoginViewModel>(), Vi
                 }
             }
         })
-        mModel.verifyBitmap.observe(this, androidx.lifecycle.Observer {
+        mModel.getVerifyBitmap().observe(this, androidx.lifecycle.Observer {
             mModel.counts.set(100000)
             Glide.with(this).load(it).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(mBinding.nativecode)

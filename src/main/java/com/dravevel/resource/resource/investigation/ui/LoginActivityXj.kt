@@ -13,6 +13,8 @@ import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -46,6 +48,7 @@ import java.io.File
 /**
  *   登录页面
  */
+@Route(path = "/main/LoginActivityXj")
 class LoginActivityXj : BaseActivity<ActivityLoginXjBinding, LoginViewXjModel>(), View.OnClickListener {
 
     override fun injectVm(): LoginViewXjModel {
@@ -188,7 +191,7 @@ class LoginActivityXj : BaseActivity<ActivityLoginXjBinding, LoginViewXjModel>()
      */
     private fun setSkinType() {
         val type = SPUtils.getInstance().getInt("skinType")
-        mModel.colorView = type
+        mModel.setColorView(type)
         if (type == 1) { //默认
             SkinCompatManager.getInstance().restoreDefaultTheme()
         } else if (type == 2) {//绿色皮肤
@@ -216,8 +219,10 @@ class LoginActivityXj : BaseActivity<ActivityLoginXjBinding, LoginViewXjModel>()
         }
 
     }
-    private var loading: ProgressLoading? = null
+    var loading: ProgressLoading? = null
     var showToast: Boolean = false
+    @Autowired
+    @JvmField
     var phoneNum: String = ""
     var list: List<String> = ArrayList<String>()
     private fun initPicData() {

@@ -8,6 +8,8 @@ import android.content.pm.SigningInfo;
 import com.dravevel.stub.backend.BackendStub;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.HashSet;
@@ -38,6 +40,7 @@ public class TestMyApplication extends MyApplication {
         info.signingInfo = new SigningInfo();
         shadowOf(info.signingInfo).setSignatures(info.signatures);
         fillRouteCache(info);
+        forgetEarlierRouter();
         super.onCreate();
     }
 
@@ -49,6 +52,25 @@ public class TestMyApplication extends MyApplication {
                 .putString("LAST_VERSION_NAME", info.versionName)
                 .putInt("LAST_VERSION_CODE", info.versionCode)
                 .commit();
+    }
+
+    /**
+     * ARouter keeps the first Application it was given in statics, while each test gets a fresh
+     * Application (a new install): it is set back to not initialised, so initARouter binds it anew.
+     */
+    private static void forgetEarlierRouter() {
+        try {
+            for (String name : new String[] {"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
+                Field hasInit = Class.forName(name).getDeclaredField("hasInit");
+                hasInit.setAccessible(true);
+                hasInit.setBoolean(null, false);
+            }
+            Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+            clear.setAccessible(true);
+            clear.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("ARouter reset", e);
+        }
     }
 
     /** The classes of ARouter's routes package on the class path, as its dex scan lists them. */

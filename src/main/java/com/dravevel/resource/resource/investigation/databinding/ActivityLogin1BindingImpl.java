@@ -10,7 +10,7 @@ import com.dravevel.resource.resource.investigation.R;
  * back. In mDirtyFlags, bits 0x1–0x80 mirror those fields, 0x100 marks a new model and 0x400 a
  * full rebind.
  */
-public class ActivityLogin111BindingImpl extends ActivityLogin111Binding implements com.dravevel.resource.resource.investigation.generated.callback.OnClickListener.Listener {
+public class ActivityLogin1BindingImpl extends ActivityLogin1Binding implements com.dravevel.resource.resource.investigation.generated.callback.OnClickListener.Listener {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -321,12 +321,12 @@ public class ActivityLogin111BindingImpl extends ActivityLogin111Binding impleme
      */
     private long mDirtyFlags = -1L;
 
-    public ActivityLogin111BindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
+    public ActivityLogin1BindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // 32 slots: index 0 is the root ScrollView, 1–9 the tagged bound views and 10–31 the
         // id-only views above. The size must exceed the highest index.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 32, sIncludes, sViewsWithIds));
     }
-    private ActivityLogin111BindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityLogin1BindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 8 is the number of observable-field registration slots. It matches localFieldId 0–7
         // in onFieldChange and the slots passed to updateRegistration.
         super(bindingComponent, root, 8

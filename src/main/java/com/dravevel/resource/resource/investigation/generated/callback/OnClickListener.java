@@ -1,0 +1,25 @@
+package com.dravevel.resource.resource.investigation.generated.callback;
+
+/**
+ * A click listener a binding hands to its views (in the form the data-binding compiler
+ * generates): it passes the click on to the binding with the source id it was made with.
+ */
+public final class OnClickListener implements android.view.View.OnClickListener {
+
+    final Listener mListener;
+    final int mSourceId;
+
+    public OnClickListener(Listener listener, int sourceId) {
+        mListener = listener;
+        mSourceId = sourceId;
+    }
+
+    @Override
+    public void onClick(android.view.View callbackArg_0) {
+        mListener._internalCallbackOnClick(mSourceId, callbackArg_0);
+    }
+
+    public interface Listener {
+        void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0);
+    }
+}
