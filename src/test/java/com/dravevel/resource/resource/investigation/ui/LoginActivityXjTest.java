@@ -24,8 +24,8 @@ import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
+import static com.dravevel.resource.resource.investigation.TestHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -63,7 +63,7 @@ public class LoginActivityXjTest {
         assertTrue(verify.isFinishing());
         shadowOf(xj).receiveResult(check.intent, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
         TextView button = xj.findViewById(R.id.verifyCode);
-        waitUntil(() -> button.getText().toString().matches("\\d+s"));
+        await(() -> button.getText().toString().matches("\\d+s"));
         assertFalse(button.isEnabled());
         String code = smsInbox(PHONE);
 
@@ -71,13 +71,13 @@ public class LoginActivityXjTest {
         type(xj, R.id.et_verify, code.charAt(0) == '9' ? "0" + code.substring(1) : (char) (code.charAt(0) + 1) + code.substring(1));
         click(xj, R.id.btn_login);
         TextView error = xj.findViewById(R.id.tv_erro);
-        waitUntil(() -> error.getVisibility() == View.VISIBLE);
+        await(() -> error.getVisibility() == View.VISIBLE);
         assertEquals("短信验证码错误", error.getText().toString());
 
         // the right code: the session is saved and the main screen opens
         type(xj, R.id.et_verify, code);
         click(xj, R.id.btn_login);
-        waitUntil(xj::isFinishing);
+        await(xj::isFinishing);
         SPUtils sp = SPUtils.getInstance();
         assertTrue(sp.getString("expireTime").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertFalse(sp.getString("token").isEmpty());
@@ -121,16 +121,6 @@ public class LoginActivityXjTest {
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idleMainLooper();
-    }
-
-    /** Runs the main looper until the condition holds, for at most 5 s (backend calls run on other threads). */
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            idleMainLooper();
-        }
     }
 
     /** The last code the stand-in texted to the phone, read as a person reads their phone. */
