@@ -76,13 +76,14 @@ public class AppStart {
                 try {
                     type = Class.forName(name).asSubclass(Activity.class);
                 } catch (ClassNotFoundException e) {
-                    System.out.println("[start] " + name + " is not in this build; the last screen shown stays");
+                    System.out.println("[start] " + name + " is not in this build");
                     break;
                 }
                 screen = Robolectric.buildActivity(type, intent).setup().get();
                 intent = nextStarted();
             }
             if (screen == null) {
+                System.out.println("[start] no screen shown; -Dstart.activity=<activity> starts one of this build");
                 return;
             }
             System.out.println("[start] screen: " + screen.getClass().getName());

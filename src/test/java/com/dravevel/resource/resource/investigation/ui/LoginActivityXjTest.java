@@ -2,13 +2,16 @@ package com.dravevel.resource.resource.investigation.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dravevel.android.ProjectConfig;
 import com.dravevel.baselib.utils.SPUtils;
 import com.dravevel.resource.resource.investigation.R;
 import com.dravevel.resource.resource.investigation.newweb.VerfiryNetActivity;
+import com.dravevel.resource.resource.investigation.web.WebActivity4WLY;
 import com.dravevel.stub.backend.BackendStub;
 
 import org.junit.Test;
@@ -111,6 +114,21 @@ public class LoginActivityXjTest {
         click(xj, R.id.btn_login);
         assertEquals("请输入短信验证码", ShadowToast.getTextOfLatestToast());
         assertFalse(xj.isFinishing());
+    }
+
+    @Test
+    public void passwordEyeTogglesAndPrivacyLinkOpensThePolicy() {
+        LoginActivityXj xj = Robolectric.buildActivity(LoginActivityXj.class).setup().get();
+        EditText pwd = xj.findViewById(R.id.et_pwd);
+        click(xj, R.id.iv_pwd_hide);
+        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.getInputType());
+        click(xj, R.id.iv_pwd_hide);
+        assertEquals(InputType.TYPE_TEXT_VARIATION_PASSWORD, pwd.getInputType());
+
+        click(xj, R.id.userPrivacyRights);
+        Intent page = shadowOf(xj).getNextStartedActivity();
+        assertEquals(WebActivity4WLY.class.getName(), page.getComponent().getClassName());
+        assertEquals(ProjectConfig.PRIVATER_PATH, page.getStringExtra("htmlUrl"));
     }
 
     private static void type(Activity activity, int id, String text) {
