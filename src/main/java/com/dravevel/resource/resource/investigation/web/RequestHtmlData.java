@@ -577,6 +577,7 @@ public class RequestHtmlData {
         Intent intent = new Intent(MyApplication.context, PictureActivity.class);
         intent.putExtra("position", index.intValue());
         intent.putStringArrayListExtra("imgList", imgList);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         MyApplication.context.startActivity(intent);
     }
 
@@ -999,7 +1000,7 @@ public class RequestHtmlData {
         }
         JsonElement jsonElement = new JsonParser().parse(loginStr);
         JsonObject login = jsonElement.getAsJsonObject();//获取json对象
-        String token = login.get("token").toString();
+        String token = login.get("token").getAsString();
         new Download(new Handler() {
             @SuppressLint("ShowToast")
             @Override

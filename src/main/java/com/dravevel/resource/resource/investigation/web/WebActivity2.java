@@ -30,7 +30,7 @@ import androidx.core.content.ContextCompat;
 
 import com.dravevel.baselib.base.AppManager;
 import com.dravevel.baselib.utils.SPUtils;
-import com.dravevel.baselib.version.VersionCheck;
+import com.dravevel.baselib.version.VersionCheckNew;
 import com.dravevel.baselib.widgets.ProgressLoading;
 import com.dravevel.provider.bean.UndateVersionEvent;
 import com.dravevel.resource.resource.investigation.R;
@@ -625,9 +625,9 @@ public class WebActivity2 extends BaseActivityWeb implements View.OnClickListene
             isShowLoading = false;
           }
         }, 1000);
-        VersionCheck.INSTANCE.checkUpdate(this,
+        VersionCheckNew.INSTANCE.checkUpdate(this,
             "http://updates.vendor.example/appserives/Services.aspx",
-            "YOUR_APP_ID", new VersionCheck.onDownUrlGet() {
+            "YOUR_APP_ID", false, new VersionCheckNew.onDownUrlGet() {
               @Override public void onGet(String downUrl) {
 
               }

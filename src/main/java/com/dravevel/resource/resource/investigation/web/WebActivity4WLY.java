@@ -10,7 +10,10 @@ import com.dravevel.resource.resource.investigation.R;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-/** A page screen: extras title and htmlUrl (params, when given, is appended as its query). */
+/**
+ * A page screen: extras title and htmlUrl (params, when given, is appended as its query), with the
+ * JavaScript bridge "android" (RequestHtmlData) whose goBack, closeWebView and webReload act here.
+ */
 public class WebActivity4WLY extends AppCompatActivity {
 
     private WebView webView;
@@ -30,6 +33,10 @@ public class WebActivity4WLY extends AppCompatActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
+        webView.addJavascriptInterface(new RequestHtmlData()
+                .setOnWebGoBack(() -> runOnUiThread(this::onBackPressed))
+                .setOnWebFinish(this::finish)
+                .setOnWebRefresh(() -> runOnUiThread(webView::reload)), "android");
         webView.loadUrl(pageUrl());
     }
 

@@ -38,7 +38,32 @@ public class TestMyApplication extends MyApplication {
         info.signingInfo = new SigningInfo();
         shadowOf(info.signingInfo).setSignatures(info.signatures);
         fillRouteCache(info);
+        resetProcessStatics();
         super.onCreate();
+    }
+
+    /**
+     * Each test's Application starts as in a new process, but libraries' static state stays in the
+     * JVM from an earlier test: ARouter's (its init flags, the Application it keeps, its route
+     * tables), dropped so that this Application's ARouter.init runs in full, and FileProvider's
+     * roots (the earlier test's folders).
+     */
+    private static void resetProcessStatics() {
+        try {
+            for (String name : new String[] {"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
+                java.lang.reflect.Field hasInit = Class.forName(name).getDeclaredField("hasInit");
+                hasInit.setAccessible(true);
+                hasInit.set(null, false);
+            }
+            java.lang.reflect.Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+            clear.setAccessible(true);
+            clear.invoke(null);
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("static reset", e);
+        }
     }
 
     /** ARouter reads its routes from this cache when the installed version is the one it last saw. */
