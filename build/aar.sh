@@ -11,8 +11,6 @@ base=$(cd "$(dirname "$0")/.." && pwd)
 t=$base/target
 fw=/usr/share/android-framework-res/framework-res.apk
 command -v aapt >/dev/null && [ -f "$fw" ] || { echo "aar.sh: needs Debian's aapt and android-framework-res (apt-get install aapt android-framework-res)" >&2; exit 1; }
-# the copy of the sources that compile (pom.xml, copy-sources) is made anew after this
-rm -rf "$t/src-main"
 mkdir -p "$t/classes" "$t/test-classes/com/android/tools" "$t/aar-x" "$t/generated-sources/r"
 
 packages="com.dravevel.resource.investigation.xinjiang:io.agora.yshare:dravevel.com.baselib"

@@ -1,0 +1,137 @@
+package com.dravevel.resource.resource.investigation.newjava;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.dravevel.baselib.utils.SPUtils;
+import com.dravevel.resource.resource.investigation.R;
+import com.dravevel.resource.resource.investigation.TestHost;
+import com.dravevel.resource.resource.investigation.bean.CallBean;
+import com.dravevel.resource.resource.investigation.newutils.SelectLinearLayout1;
+import com.dravevel.resource.resource.investigation.scan.CustomCaptureActivity;
+import com.dravevel.resource.resource.investigation.web.RequestHtmlData;
+import com.dravevel.stub.backend.BackendStub;
+import com.google.zxing.integration.android.IntentIntegrator;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J3: the main screen builds its tabs from the stand-in's bottom menus and reacts to its events. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private MainActivity open() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static ViewPager pager(MainActivity activity) {
+        return activity.findViewById(R.id.flContainer);
+    }
+
+    @Test
+    public void buildsSortedTabsFromTheMenusAndSwitchesPages() {
+        TestHost.loggedIn("13800000001");
+        MainActivity activity = open();
+        TestHost.await(() -> pager(activity) != null && pager(activity).getAdapter() != null);
+        ViewPager pager = pager(activity);
+        assertEquals(5, pager.getAdapter().getCount());
+        assertTrue(((SectionsPagerAdapter) pager.getAdapter()).getItem(0) instanceof WebFragment3);
+        assertTrue(((SectionsPagerAdapter) pager.getAdapter()).getItem(1) instanceof WorkFragment);
+        assertTrue(((SectionsPagerAdapter) pager.getAdapter()).getItem(2) instanceof ContactFragment);
+        assertEquals(2, pager.getCurrentItem());
+        SelectLinearLayout1 bar = activity.findViewById(R.id.sl_linerlayout);
+        assertEquals("首页", ((TextView) bar.getChildAt(0)).getText().toString());
+        bar.getChildAt(3).performClick();
+        assertEquals(3, pager.getCurrentItem());
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        // the background fetches
+        TestHost.await(() -> !SPUtils.getInstance().getString("OSSKEY").isEmpty()
+                && !SPUtils.getInstance().getString("pdfkey").isEmpty() && !SPUtils.getInstance().getString("time").isEmpty());
+        assertFalse(SPUtils.getInstance().getString("bottomData").isEmpty());
+    }
+
+    @Test
+    public void failedFetchFallsBackToSavedMenusOrToasts() {
+        TestHost.loggedIn("13800000001");
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            MainActivity noCache = open();
+            TestHost.await(() -> "服务器异常，请稍后重复".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(null, pager(noCache).getAdapter());
+
+            SPUtils.getInstance().put("bottomData", "{\"subMenus\":[{\"name\":\"消息\",\"link\":\"http://a/m\",\"sort\":2},"
+                    + "{\"name\":\"首页\",\"link\":\"http://a/h\",\"sort\":3},{\"name\":\"工作台\",\"link\":\"\",\"sort\":1},"
+                    + "{\"name\":\"我的\",\"link\":\"http://a/w\",\"sort\":4}]}");
+            MainActivity cached = open();
+            TestHost.await(() -> pager(cached).getAdapter() != null);
+            assertEquals(4, pager(cached).getAdapter().getCount());
+            assertEquals(2, pager(cached).getCurrentItem()); // 首页 after sorting; 4 menus pick it
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
+    @Test
+    public void expiredSessionLogsOut() {
+        String[] dead = BackendStub.get().issueSession("13800000001", -1000);
+        TestHost.loggedIn("13800000001");
+        SPUtils.getInstance().put("token", dead[0]);
+        MainActivity activity = open();
+        TestHost.await(activity::isFinishing);
+        assertEquals("", SPUtils.getInstance().getString("token"));
+    }
+
+    @Test
+    public void backNeedsASecondPressAndCallSheetDials() {
+        TestHost.loggedIn("13800000001");
+        MainActivity activity = open();
+        TestHost.await(() -> pager(activity).getAdapter() != null);
+        activity.onBackPressed();
+        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        EventBus.getDefault().post(new CallBean("13700000011", ""));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_call).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.phone1).getVisibility());
+        activity.findViewById(R.id.phone2).performClick();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13700000011", dial.getDataString());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_call).getVisibility());
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void scannedQrCodeLogsInAWebSession() {
+        TestHost.loggedIn("13800000001");
+        MainActivity activity = open();
+        TestHost.await(() -> pager(activity).getAdapter() != null);
+        WebFragment3 home = (WebFragment3) ((SectionsPagerAdapter) pager(activity).getAdapter()).getItem(0);
+        ((RequestHtmlData) shadowOf(home.mWebView).getJavascriptInterface("android")).scan(); // the page's scan button
+        Intent scanner = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CustomCaptureActivity.class.getName(), scanner.getComponent().getClassName());
+
+        Intent result = new Intent().putExtra("SCAN_RESULT", BackendStub.get().issueQrToken());
+        shadowOf(activity).receiveResult(scanner, Activity.RESULT_OK, result);
+        TestHost.await(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        activity.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, result); // used up
+        TestHost.await(() -> "服务器异常，请稍后重复".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
