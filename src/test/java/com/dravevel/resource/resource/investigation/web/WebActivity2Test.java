@@ -1,7 +1,9 @@
 package com.dravevel.resource.resource.investigation.web;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.net.Uri;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -29,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: the web page screen, its title bar and bridge, the location prompt and an OA attachment. */
+/** J5: the web page screen, its title bar and bridge, the location prompt, a file input and an OA attachment. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivity2Test {
 
@@ -82,6 +85,19 @@ public class WebActivity2Test {
     }
 
     @Test
+    public void fileInputGetsThePickedFile() {
+        WebActivity2 activity = open("http://203.0.113.10:10097/h5/home.html");
+        ProgressWebViewForX5 x5 = activity.findViewById(R.id.wv_web_activity);
+        Uri[][] picked = new Uri[1][];
+        x5.getWebChromeClient().onShowFileChooser(x5, value -> picked[0] = value, null);
+        ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        Uri file = Uri.parse("content://media/external/file/12");
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(file));
+        assertArrayEquals(new Uri[] {file}, picked[0]);
+    }
+
+    @Test
     public void oaAttachmentLinkFetchesTokenAndFileAndOpensIt() throws Exception {
         SPUtils.getInstance().put("account", "zhangsan");
         WebActivity2 activity = open("http://203.0.113.10:10097/h5/home.html");
@@ -95,7 +111,7 @@ public class WebActivity2Test {
             return next != null && Intent.ACTION_VIEW.equals(next.getAction()) ? next : null;
         });
         assertEquals("application/pdf", view.getType());
-        assertTrue(view.getData().toString().endsWith("/download/" + android.net.Uri.encode("会议纪要.pdf")));
+        assertTrue(view.getData().toString().endsWith("/download/" + Uri.encode("会议纪要.pdf")));
         File saved = new File(Environment.getExternalStorageDirectory(), "download/会议纪要.pdf");
         assertArrayEquals(Files.readAllBytes(new File("stubs/backend/data/files/minutes.pdf").toPath()),
                 Files.readAllBytes(saved.toPath()));
