@@ -5,12 +5,22 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
 
+import androidx.core.content.FileProvider;
+
+import com.dravevel.baselib.base.AppManager;
+import com.dravevel.baselib.utils.SPUtils;
 import com.dravevel.stub.backend.BackendStub;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +39,7 @@ public class TestMyApplication extends MyApplication {
 
     @Override
     public void onCreate() {
+        freshProcess();
         // any free port (several builds may run at once); the JVM's proxy settings follow it
         BackendStub.start(0).applyProxySettings();
         PackageInfo info = shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName());
@@ -37,31 +48,30 @@ public class TestMyApplication extends MyApplication {
         info.signingInfo = new SigningInfo();
         shadowOf(info.signingInfo).setSignatures(info.signatures);
         fillRouteCache(info);
-        resetProcessStatics();
+        forgetEarlierRouter();
         super.onCreate();
     }
 
     /**
-     * Each test's Application starts as in a new process, but libraries' static state stays in the
-     * JVM from an earlier test: ARouter's (its init flags, the Application it keeps, its route
-     * tables), dropped so that this Application's ARouter.init runs in full, and FileProvider's
-     * roots (the earlier test's folders).
+     * Robolectric runs every test's application in one JVM, so statics outlive the test that set
+     * them; on a device each start is a new process. Those the app keeps across screens start anew.
      */
-    private static void resetProcessStatics() {
+    private static void freshProcess() {
         try {
-            for (String name : new String[] {"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
-                java.lang.reflect.Field hasInit = Class.forName(name).getDeclaredField("hasInit");
-                hasInit.setAccessible(true);
-                hasInit.set(null, false);
-            }
-            java.lang.reflect.Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
-            clear.setAccessible(true);
-            clear.invoke(null);
-            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            Field sp = SPUtils.class.getDeclaredField("instance");
+            sp.setAccessible(true);
+            sp.set(null, null);
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            Field roots = FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
-            ((java.util.Map<?, ?>) roots.get(null)).clear();
+            ((Map<?, ?>) roots.get(null)).clear();
+            Field stack = AppManager.class.getDeclaredField("activityStack");
+            stack.setAccessible(true);
+            ((List<?>) stack.get(AppManager.Companion.getInstance())).clear();
         } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("static reset", e);
+            throw new IllegalStateException("fresh process", e);
         }
     }
 
@@ -73,6 +83,25 @@ public class TestMyApplication extends MyApplication {
                 .putString("LAST_VERSION_NAME", info.versionName)
                 .putInt("LAST_VERSION_CODE", info.versionCode)
                 .commit();
+    }
+
+    /**
+     * ARouter keeps the first Application it was given in statics, while each test gets a fresh
+     * Application (a new install): it is set back to not initialised, so initARouter binds it anew.
+     */
+    private static void forgetEarlierRouter() {
+        try {
+            for (String name : new String[] {"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
+                Field hasInit = Class.forName(name).getDeclaredField("hasInit");
+                hasInit.setAccessible(true);
+                hasInit.setBoolean(null, false);
+            }
+            Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+            clear.setAccessible(true);
+            clear.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("ARouter reset", e);
+        }
     }
 
     /** The classes of ARouter's routes package on the class path, as its dex scan lists them. */
