@@ -11,13 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.dravevel.baselib.bean.IndexEvent;
 import com.dravevel.baselib.bean.SkinEvent;
 import com.dravevel.baselib.utils.SPUtils;
 import com.dravevel.resource.resource.investigation.R;
 import com.dravevel.resource.resource.investigation.newjava.ActivityUtils;
+import com.dravevel.resource.resource.investigation.ui.LoginActivity;
 import com.dravevel.resource.resource.investigation.ui.MainPdfActivity;
 import com.dravevel.resource.resource.investigation.ui.PlayerActivity;
 import com.dravevel.resource.resource.investigation.ui.PlayerActivityXj;
@@ -35,11 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -97,11 +94,10 @@ public class RequestHtmlDataTest {
         assertEquals("{\"name\":\"张三\"}", bridge.getUserInfor());
         assertEquals("{\"region\":\"650000\"}", bridge.getRegion());
 
-        routeLoginWhereNoLoginScreenIsBuilt();
         ActivityUtils.addActivity(activity);
         bridge.loginOut();
         Intent login = Await.value("the login screen", () -> shadowOf(app).getNextStartedActivity());
-        assertTrue(login.getComponent().getClassName().endsWith("LoginActivity"));
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("13800000001", login.getStringExtra("phoneNum"));
         assertEquals("", sp.getString("token"));
         assertTrue(activity.isFinishing());
@@ -229,31 +225,5 @@ public class RequestHtmlDataTest {
         public void onIndex(IndexEvent event) {
             got.add(event);
         }
-    }
-
-    /**
-     * "/main/LoginActivity" belongs to the login screen (another part of the app). Where that part
-     * is not in this build, ARouter has no "main" group, and the path is given a stand-in screen
-     * the way the generated route would register it.
-     */
-    @SuppressWarnings("unchecked")
-    private static void routeLoginWhereNoLoginScreenIsBuilt() {
-        try {
-            Class<?> warehouse = Class.forName("com.alibaba.android.arouter.core.Warehouse");
-            Field groups = warehouse.getDeclaredField("groupsIndex");
-            Field routes = warehouse.getDeclaredField("routes");
-            groups.setAccessible(true);
-            routes.setAccessible(true);
-            if (!((Map<String, ?>) groups.get(null)).containsKey("main")) {
-                ((Map<String, RouteMeta>) routes.get(null)).put("/main/LoginActivity",
-                        RouteMeta.build(RouteType.ACTIVITY, LoginActivity.class, "/main/LoginActivity", "main", null, -1, Integer.MIN_VALUE));
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** The stand-in for the login screen's route. */
-    public static class LoginActivity extends Activity {
     }
 }
