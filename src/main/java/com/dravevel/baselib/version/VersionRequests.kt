@@ -1,6 +1,7 @@
 package com.dravevel.baselib.version
 
 import android.content.Context
+import android.content.pm.PackageManager
 import com.dravevel.baselib.base.BaseApplication
 import com.dravevel.baselib.utils.SPUtils
 import okhttp3.MediaType
@@ -17,7 +18,10 @@ fun getRequestBuilder(json: String, path: String): Request =
         .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json))
         .build()
 
-/** The installed version code. */
+/** The installed version code; 0 when the package can't be read. */
 @Suppress("DEPRECATION")
-fun getVersionCode(context: Context): Int =
+fun getVersionCode(context: Context): Int = try {
     context.packageManager.getPackageInfo(context.packageName, 0).versionCode
+} catch (e: PackageManager.NameNotFoundException) {
+    0
+}
