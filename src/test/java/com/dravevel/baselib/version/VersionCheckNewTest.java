@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dravevel.baselib.utils.SPUtils;
+import com.dravevel.resource.resource.investigation.TestHost;
 import com.dravevel.baselib.version.service.UpdateService;
 import com.dravevel.stub.backend.BackendStub;
 
@@ -30,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import dravevel.com.baselib.R;
 
@@ -59,24 +59,14 @@ public class VersionCheckNewTest {
         VersionCheckNew.INSTANCE.checkUpdate(activity, "", "", showTips, url -> handed[0] = url);
     }
 
-    /** Idles the main looper until the condition holds, for up to 5 s; returns whether it held. */
-    private static boolean waitFor(BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; ) {
-            idleMainLooper();
-            if (condition.getAsBoolean()) return true;
-            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
-        }
-        return condition.getAsBoolean();
-    }
-
     /** Lets both answers arrive (a second is ample against the local stand-in). */
     private static void settle() {
         long end = System.currentTimeMillis() + 1500;
-        waitFor(() -> System.currentTimeMillis() > end);
+        TestHost.await(() -> System.currentTimeMillis() > end);
     }
 
     private Dialog dialogShown() {
-        assertTrue("no dialog", waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        TestHost.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }
 
@@ -98,7 +88,7 @@ public class VersionCheckNewTest {
         assertEquals("1. 修复已知问题\n2. 优化通讯录", text(dialog, R.id.tv_content));
         String packageUrl = "http://203.0.113.10:10097/files/app-update.apk";
         assertEquals(packageUrl, handed[0]);
-        assertTrue(waitFor(() -> SPUtils.getInstance().getString("VersonUrl").startsWith("http://203.0.113.10:10097/h5/version.html?version=V1")));
+        TestHost.await(() -> SPUtils.getInstance().getString("VersonUrl").startsWith("http://203.0.113.10:10097/h5/version.html?version=V1"));
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
@@ -107,11 +97,11 @@ public class VersionCheckNewTest {
         Intent start = shadowOf(activity).getNextStartedService();
         assertEquals(UpdateService.class.getName(), start.getComponent().getClassName());
         assertEquals(packageUrl, start.getStringExtra("updatepath"));
-        assertTrue(waitFor(() -> BackendStub.get().downloadCount("1.1.0") == 1));
+        TestHost.await(() -> BackendStub.get().downloadCount("1.1.0") == 1);
 
         Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
         Intent[] install = new Intent[1];
-        assertTrue(waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null));
+        TestHost.await(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertEquals(DownLoadFileKt.FILE_PROVIDER, install[0].getData().getAuthority());
@@ -126,7 +116,7 @@ public class VersionCheckNewTest {
         ((CheckBox) dialog.findViewById(R.id.checkbox)).setChecked(true);
         touch(dialog, R.id.version_cancel);
         assertFalse(dialog.isShowing());
-        assertTrue(waitFor(() -> SPUtils.getInstance().getBoolean("1.1.0")));
+        TestHost.await(() -> SPUtils.getInstance().getBoolean("1.1.0"));
 
         check(false);
         settle();
@@ -145,10 +135,10 @@ public class VersionCheckNewTest {
 
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         touch(dialog, R.id.version_sure);
-        assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        TestHost.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
         assertEquals(100, ((ProgressBar) dialog.findViewById(R.id.progress)).getProgress());
-        assertTrue(waitFor(() -> BackendStub.get().downloadCount("1.1.0") == 1));
+        TestHost.await(() -> BackendStub.get().downloadCount("1.1.0") == 1);
         assertTrue(dialog.isShowing());
     }
 
@@ -161,7 +151,7 @@ public class VersionCheckNewTest {
         assertNull(ShadowToast.getLatestToast());
 
         check(true);
-        assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null));
+        TestHost.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
     }

@@ -3,10 +3,13 @@ package com.dravevel.resource.resource.investigation;
 import com.dravevel.baselib.utils.SPUtils;
 import com.dravevel.stub.backend.BackendStub;
 
-import java.util.function.BooleanSupplier;
+import android.os.Looper;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** What the tests share: a saved session from the backend stand-in, and waiting for async answers. */
 public final class TestHost {
@@ -23,18 +26,26 @@ public final class TestHost {
         SPUtils.getInstance().put("phone", phone);
     }
 
-    /** Runs the main looper until condition holds (at most 10 s). */
+    /** Runs the main looper and its clock until condition holds (at most 10 s). */
     public static void await(BooleanSupplier condition) {
+        value("the condition", () -> condition.getAsBoolean() ? Boolean.TRUE : null);
+    }
+
+    /** Runs the main looper and its clock until value gives a result other than null or false (at most 10 s). */
+    public static <T> T value(String what, Supplier<T> value) {
         long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            idleMainLooper();
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            T v = value.get();
+            if (v != null && !Boolean.FALSE.equals(v)) {
+                return v;
+            }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         }
-        idleMainLooper();
-        assertTrue("timed out", condition.getAsBoolean());
+        throw new AssertionError("timed out waiting for " + what);
     }
 }

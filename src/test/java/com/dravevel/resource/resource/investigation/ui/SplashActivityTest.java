@@ -24,7 +24,6 @@ import static com.dravevel.resource.resource.investigation.TestHost.loggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
@@ -49,7 +48,7 @@ public class SplashActivityTest {
     public void liveSessionIsRefreshedAndOpensTheMainScreen() {
         loggedIn(PHONE);
         String token = sp.getString("token"), expiry = sp.getString("expireTime");
-        Activity splash = Robolectric.buildActivity(splash()).setup().get();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(MAIN, nextStarted().getComponent().getClassName());
         assertTrue(splash.isFinishing());
         await(() -> !sp.getString("tokenw").isEmpty() && !token.equals(sp.getString("token")));
@@ -61,12 +60,12 @@ public class SplashActivityTest {
         loggedIn(PHONE);
         String expiry = sp.getString("expireTime");
         sp.put("expireTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 1000)));
-        Robolectric.buildActivity(splash()).setup();
+        Robolectric.buildActivity(SplashActivity.class).setup();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         sp.put("account", "");
         sp.put("expireTime", expiry);
-        Robolectric.buildActivity(splash()).setup();
+        Robolectric.buildActivity(SplashActivity.class).setup();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
@@ -75,7 +74,7 @@ public class SplashActivityTest {
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
-        Activity splash = Robolectric.buildActivity(splash()).setup().get();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertNull(nextStarted());
 
         tap(splash, R.id.mRootView);
@@ -92,26 +91,16 @@ public class SplashActivityTest {
     @Test
     public void skipOpensTheGuideOnTheFirstRunOnly() {
         sp.put("IsUserFirstIn", "no");
-        Activity splash = Robolectric.buildActivity(splash()).setup().get();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         nextStarted();
         tap(splash, R.id.roundProgressBar);
         assertEquals("com.dravevel.resource.resource.investigation.newweb.GuideActivity", nextStarted().getComponent().getClassName());
         assertEquals("yes", sp.getString("IsUserFirstIn"));
 
-        splash = Robolectric.buildActivity(splash()).setup().get();
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         nextStarted();
         tap(splash, R.id.roundProgressBar);
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
-    }
-
-    /** ui.SplashActivity; the test is skipped while the build leaves it out (pom.xml's exclude list). */
-    private static Class<? extends Activity> splash() {
-        try {
-            return Class.forName("com.dravevel.resource.resource.investigation.ui.SplashActivity").asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            assumeTrue("SplashActivity is not in this build yet", false);
-            return null;
-        }
     }
 
     private static Intent nextStarted() {

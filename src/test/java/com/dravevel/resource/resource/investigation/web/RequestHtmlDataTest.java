@@ -15,6 +15,7 @@ import com.dravevel.baselib.bean.IndexEvent;
 import com.dravevel.baselib.bean.SkinEvent;
 import com.dravevel.baselib.utils.SPUtils;
 import com.dravevel.resource.resource.investigation.R;
+import com.dravevel.resource.resource.investigation.TestHost;
 import com.dravevel.resource.resource.investigation.newjava.ActivityUtils;
 import com.dravevel.resource.resource.investigation.ui.LoginActivity;
 import com.dravevel.resource.resource.investigation.ui.MainPdfActivity;
@@ -69,7 +70,7 @@ public class RequestHtmlDataTest {
     }
 
     private Intent awaitView() {
-        return Await.value("a file opened", () -> {
+        return TestHost.value("a file opened", () -> {
             Intent next = shadowOf(app).getNextStartedActivity();
             return next != null && Intent.ACTION_VIEW.equals(next.getAction()) ? next : null;
         });
@@ -87,16 +88,16 @@ public class RequestHtmlDataTest {
         assertEquals(token, bridge.getHGToken());
         assertEquals("", bridge.getZSGToken());
         bridge.refreshToken();
-        String h5 = Await.value("the page token", () -> sp.getString("tokenw").isEmpty() ? null : sp.getString("tokenw"));
+        String h5 = TestHost.value("the page token", () -> sp.getString("tokenw").isEmpty() ? null : sp.getString("tokenw"));
         assertEquals(h5, bridge.getZSGToken());
-        Await.value("setToken on the page", () -> ("javascript:setToken(\"" + h5 + "\")").equals(WebActivity2Test.web(activity).getLastLoadedUrl()));
+        TestHost.value("setToken on the page", () -> ("javascript:setToken(\"" + h5 + "\")").equals(WebActivity2Test.web(activity).getLastLoadedUrl()));
         bridge.saveUserInfor("{\"name\":\"张三\"}");
         assertEquals("{\"name\":\"张三\"}", bridge.getUserInfor());
         assertEquals("{\"region\":\"650000\"}", bridge.getRegion());
 
         ActivityUtils.addActivity(activity);
         bridge.loginOut();
-        Intent login = Await.value("the login screen", () -> shadowOf(app).getNextStartedActivity());
+        Intent login = TestHost.value("the login screen", () -> shadowOf(app).getNextStartedActivity());
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("13800000001", login.getStringExtra("phoneNum"));
         assertEquals("", sp.getString("token"));
@@ -131,7 +132,7 @@ public class RequestHtmlDataTest {
         bridge.openPdfView("http://203.0.113.10:10097/files/minutes.pdf", "会议纪要");
         MainPdfActivity pdf = openStarted(MainPdfActivity.class);
         assertEquals("会议纪要", text(pdf, R.id.tv_title));
-        Await.value("the PDF downloaded", () -> text(pdf, R.id.tv_state).startsWith("minutes.pdf"));
+        TestHost.value("the PDF downloaded", () -> text(pdf, R.id.tv_state).startsWith("minutes.pdf"));
         pdf.findViewById(R.id.tv_open).performClick();
         assertEquals("application/pdf", shadowOf(app).getNextStartedActivity().getType());
 

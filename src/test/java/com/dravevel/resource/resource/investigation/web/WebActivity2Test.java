@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dravevel.baselib.utils.SPUtils;
 import com.dravevel.resource.resource.investigation.R;
+import com.dravevel.resource.resource.investigation.TestHost;
 import com.dravevel.resource.resource.investigation.newutils.ProgressWebViewForX5;
 import com.dravevel.resource.resource.investigation.newutils.WebViewClientForX5WLY;
 
@@ -106,7 +107,7 @@ public class WebActivity2Test {
 
         assertTrue(x5.getWebViewClient().shouldOverrideUrlLoading(x5, link));
 
-        Intent view = Await.value("the file opened", () -> {
+        Intent view = TestHost.value("the file opened", () -> {
             Intent next = shadowOf(app).getNextStartedActivity();
             return next != null && Intent.ACTION_VIEW.equals(next.getAction()) ? next : null;
         });
