@@ -7,7 +7,9 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.dravevel.baselib.bean.SkinEvent;
 import com.dravevel.baselib.utils.SPUtils;
+import com.dravevel.provider.bean.DownUrlEvent;
 import com.dravevel.resource.resource.investigation.R;
 import com.dravevel.resource.resource.investigation.TestHost;
 import com.dravevel.resource.resource.investigation.bean.CallBean;
@@ -15,9 +17,14 @@ import com.dravevel.resource.resource.investigation.newutils.SelectLinearLayout1
 import com.dravevel.resource.resource.investigation.scan.CustomCaptureActivity;
 import com.dravevel.resource.resource.investigation.web.RequestHtmlData;
 import com.dravevel.stub.backend.BackendStub;
+import com.google.gson.JsonObject;
 import com.google.zxing.integration.android.IntentIntegrator;
 
 import org.greenrobot.eventbus.EventBus;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -115,6 +122,28 @@ public class MainActivityTest {
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void skinEventRecoloursAndEditedFileIsUploadedAndSaved() throws Exception {
+        TestHost.loggedIn("13800000001");
+        MainActivity activity = open();
+        TextView phone = activity.findViewById(R.id.phone1);
+        int blue = activity.getColor(R.color.color_main1);
+        assertEquals(blue, phone.getCurrentTextColor());
+        EventBus.getDefault().post(new SkinEvent("sky-blue"));
+        assertEquals(2, SPUtils.getInstance().getInt("skinType"));
+        assertEquals(activity.getColor(R.color.color_main1_green), phone.getCurrentTextColor());
+        EventBus.getDefault().post(new SkinEvent("blue"));
+        assertEquals(blue, phone.getCurrentTextColor());
+
+        File edited = new File(activity.getCacheDir(), "纪要.pdf");
+        Files.write(edited.toPath(), "%PDF-1.4 edited".getBytes(StandardCharsets.UTF_8));
+        EventBus.getDefault().post(new DownUrlEvent(edited.getPath(), "http://203.0.113.10:10097/files/minutes.pdf"));
+        TestHost.await(() -> !BackendStub.get().api().savedEdits().isEmpty());
+        JsonObject saved = BackendStub.get().api().savedEdits().get(0);
+        assertEquals("http://203.0.113.10:10097/files/minutes.pdf", saved.get("originalUrl").getAsString());
+        assertTrue(saved.get("editData").getAsString().contains("/files/"));
     }
 
     @Test
