@@ -22,8 +22,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
-import java.security.Provider;
-import java.security.Security;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -79,7 +77,6 @@ public final class BackendStub {
         trustStore = dir.resolve("truststore.p12");
         makeCertificate(keyStore, api.tlsNames());
         tls = serverContext(keyStore);
-        initJdkTls();
         keyStore.toFile().deleteOnExit();
         trustStore.toFile().deleteOnExit();
         dir.toFile().deleteOnExit();
@@ -145,23 +142,6 @@ public final class BackendStub {
         trust.load(null, null);
         trust.setCertificateEntry("backend-stand-in", keys.getCertificate("backend"));
         try (OutputStream o = new FileOutputStream(trustStore.toFile())) { trust.store(o, storePassword.toCharArray()); }
-    }
-
-    /**
-     * Initialises the JDK's TLS classes once, without Conscrypt (which Robolectric puts first among the
-     * providers): under it their static set-up fails (Conscrypt's EC parameters reject binary curves)
-     * and no handshake can ever be served. Conscrypt goes back to its place afterwards.
-     */
-    private void initJdkTls() {
-        Provider[] providers = Security.getProviders();
-        int at = 0;
-        while (at < providers.length && !providers[at].getName().equals("Conscrypt")) at++;
-        if (at < providers.length) Security.removeProvider("Conscrypt");
-        try {
-            tls.createSSLEngine();
-        } finally {
-            if (at < providers.length) Security.insertProviderAt(providers[at], at + 1);
-        }
     }
 
     private SSLContext serverContext(Path keyStore) throws Exception {
