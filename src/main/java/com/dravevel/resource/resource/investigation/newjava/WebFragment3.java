@@ -37,6 +37,7 @@ import com.dravevel.baselib.bean.SkinEvent;
 import com.dravevel.baselib.widgets.ProgressLoading;
 import com.dravevel.resource.resource.investigation.R;
 import com.dravevel.resource.resource.investigation.base.MyApplication;
+import com.dravevel.resource.resource.investigation.bean.CallBean;
 import com.dravevel.resource.resource.investigation.bean.OaRefreshEvent;
 import com.dravevel.resource.resource.investigation.bean.RefreshEvent;
 import com.dravevel.resource.resource.investigation.download.net.Download;
@@ -296,6 +297,11 @@ public class WebFragment3 extends BaseFragment {
             public void onWebRefresh() {
                 mWebView.reload();
 
+            }
+        }).setOnWebViewCallPhone(new RequestHtmlData.OnWebCallPhone() {
+            @Override
+            public void onWebCallPhone(String phone) {
+                EventBus.getDefault().post(new CallBean(phone, ""));
             }
         }), "android");
         if (Build.VERSION.SDK_INT >= 21) {
