@@ -11,6 +11,7 @@ import com.dravevel.provider.network.investigation.HttpRepository
 class FriendsViewModel : BaseViewModel() {
 
     private var all: List<Map<String, Any>> = emptyList()
+    private var key = ""
 
     /** The people shown. */
     val staff = MutableLiveData<List<Map<String, Any>>>()
@@ -19,7 +20,7 @@ class FriendsViewModel : BaseViewModel() {
         excute(HttpRepository().getService().getStaffList(), object : BaseObserver<List<Map<String, Any>>>() {
             override fun onSuccess(response: BaseResponse<List<Map<String, Any>>>) {
                 all = response.data ?: emptyList()
-                staff.postValue(all)
+                search(key)
             }
 
             override fun onFailed(response: BaseResponse<List<Map<String, Any>>>) {
@@ -32,9 +33,9 @@ class FriendsViewModel : BaseViewModel() {
         })
     }
 
-    /** Shows the people whose name or phone contains text; everyone for an empty text. */
+    /** Shows the people whose name or phone contains text; everyone for an empty text. A reload keeps it. */
     fun search(text: String) {
-        val key = text.trim()
+        key = text.trim()
         staff.value = if (key.isEmpty()) all else all.filter {
             (it["name"]?.toString() ?: "").contains(key) || (it["phone"]?.toString() ?: "").contains(key)
         }

@@ -12,16 +12,24 @@ import android.widget.Toast;
 
 import com.dravevel.baselib.base.BaseFragment;
 import com.dravevel.resource.resource.investigation.R;
+import com.dravevel.resource.resource.investigation.bean.RefreshContactAdress;
 import com.dravevel.resource.resource.investigation.databinding.ActivityFriendsBinding;
 import com.dravevel.resource.resource.investigation.model.FriendsViewModel;
 import com.dravevel.resource.resource.investigation.ui.UsersActivity;
 import com.google.gson.Gson;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** The 通讯录 (contacts) tab: the staff list with a search box; a tap opens the person's details. */
+/**
+ * The 通讯录 (contacts) tab: the staff list with a search box; a tap opens the person's details.
+ * A page's notifyContactRefresh reloads the list while the tab's view exists.
+ */
 public class ContactFragment extends BaseFragment<ActivityFriendsBinding, FriendsViewModel> {
 
     private final StaffAdapter adapter = new StaffAdapter();
@@ -75,6 +83,18 @@ public class ContactFragment extends BaseFragment<ActivityFriendsBinding, Friend
 
     @Override
     public void initData() {
+        EventBus.getDefault().register(this);
+        getMModel().loadStaff();
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refreshContacts(RefreshContactAdress event) {
         getMModel().loadStaff();
     }
 
