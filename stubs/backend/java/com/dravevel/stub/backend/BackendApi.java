@@ -108,6 +108,7 @@ public final class BackendApi {
         v.addProperty("updateType", updateType);
     }
     public synchronized List<JsonObject> savedEdits() { return new ArrayList<>(edits); }
+    public synchronized void addStaff(JsonObject person) { data.getAsJsonArray("staff").add(person); }
 
     // ---- routing ----
     synchronized Response handle(Request r) throws IOException {

@@ -9,26 +9,22 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dravevel.baselib.bean.SkinEvent;
 import com.dravevel.baselib.utils.SPUtils;
-import com.dravevel.provider.bean.DownUrlEvent;
 import com.dravevel.resource.resource.investigation.R;
 import com.dravevel.resource.resource.investigation.TestHost;
-import com.dravevel.resource.resource.investigation.bean.CallBean;
 import com.dravevel.resource.resource.investigation.newutils.SelectLinearLayout1;
 import com.dravevel.resource.resource.investigation.scan.CustomCaptureActivity;
+import com.dravevel.resource.resource.investigation.ui.MainPdfActivity;
 import com.dravevel.resource.resource.investigation.web.RequestHtmlData;
 import com.dravevel.stub.backend.BackendStub;
 import com.google.gson.JsonObject;
 import com.google.zxing.integration.android.IntentIntegrator;
 
 import org.greenrobot.eventbus.EventBus;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -46,6 +42,12 @@ public class MainActivityTest {
 
     private static ViewPager pager(MainActivity activity) {
         return activity.findViewById(R.id.flContainer);
+    }
+
+    /** The bridge the home tab's page calls as "android". */
+    private static RequestHtmlData homeBridge(MainActivity activity) {
+        WebFragment3 home = (WebFragment3) ((SectionsPagerAdapter) pager(activity).getAdapter()).getItem(0);
+        return (RequestHtmlData) shadowOf(home.mWebView).getJavascriptInterface("android");
     }
 
     @Test
@@ -111,13 +113,13 @@ public class MainActivityTest {
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
 
-        EventBus.getDefault().post(new CallBean("13700000011", ""));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_call).getVisibility());
+        homeBridge(activity).callPhone("13700000012"); // the page's call button
+        TestHost.await(() -> activity.findViewById(R.id.ll_call).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.phone1).getVisibility());
         activity.findViewById(R.id.phone2).performClick();
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:13700000011", dial.getDataString());
+        assertEquals("tel:13700000012", dial.getDataString());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_call).getVisibility());
 
         activity.onBackPressed();
@@ -125,7 +127,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void skinEventRecoloursAndEditedFileIsUploadedAndSaved() throws Exception {
+    public void skinEventRecoloursAndEditedPdfIsUploadedAndSaved() {
         TestHost.loggedIn("13800000001");
         MainActivity activity = open();
         TextView phone = activity.findViewById(R.id.phone1);
@@ -137,12 +139,18 @@ public class MainActivityTest {
         EventBus.getDefault().post(new SkinEvent("blue"));
         assertEquals(blue, phone.getCurrentTextColor());
 
-        File edited = new File(activity.getCacheDir(), "纪要.pdf");
-        Files.write(edited.toPath(), "%PDF-1.4 edited".getBytes(StandardCharsets.UTF_8));
-        EventBus.getDefault().post(new DownUrlEvent(edited.getPath(), "http://203.0.113.10:10097/files/minutes.pdf"));
+        TestHost.await(() -> pager(activity).getAdapter() != null);
+        String fdf = "http://203.0.113.10:10097/files/minutes.fdf";
+        homeBridge(activity).openPdfView("http://203.0.113.10:10097/files/minutes.pdf", fdf, "会议纪要");
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MainPdfActivity pdf = Robolectric.buildActivity(MainPdfActivity.class, opened).setup().get();
+        View save = pdf.findViewById(R.id.tv_save);
+        TestHost.await(() -> save.getVisibility() == View.VISIBLE); // after the download
+        save.performClick();
+        assertTrue(pdf.isFinishing());
         TestHost.await(() -> !BackendStub.get().api().savedEdits().isEmpty());
         JsonObject saved = BackendStub.get().api().savedEdits().get(0);
-        assertEquals("http://203.0.113.10:10097/files/minutes.pdf", saved.get("originalUrl").getAsString());
+        assertEquals(fdf, saved.get("originalUrl").getAsString());
         assertTrue(saved.get("editData").getAsString().contains("/files/"));
     }
 
@@ -151,8 +159,7 @@ public class MainActivityTest {
         TestHost.loggedIn("13800000001");
         MainActivity activity = open();
         TestHost.await(() -> pager(activity).getAdapter() != null);
-        WebFragment3 home = (WebFragment3) ((SectionsPagerAdapter) pager(activity).getAdapter()).getItem(0);
-        ((RequestHtmlData) shadowOf(home.mWebView).getJavascriptInterface("android")).scan(); // the page's scan button
+        homeBridge(activity).scan(); // the page's scan button
         Intent scanner = shadowOf(activity).getNextStartedActivity();
         assertEquals(CustomCaptureActivity.class.getName(), scanner.getComponent().getClassName());
 

@@ -133,6 +133,7 @@ public class RequestHtmlDataTest {
         MainPdfActivity pdf = openStarted(MainPdfActivity.class);
         assertEquals("会议纪要", text(pdf, R.id.tv_title));
         TestHost.value("the PDF downloaded", () -> text(pdf, R.id.tv_state).startsWith("minutes.pdf"));
+        assertEquals(View.INVISIBLE, pdf.findViewById(R.id.tv_save).getVisibility()); // no fdfurl, nothing to save
         pdf.findViewById(R.id.tv_open).performClick();
         assertEquals("application/pdf", shadowOf(app).getNextStartedActivity().getType());
 
