@@ -44,12 +44,12 @@ object BindDevice {
         val jsonType = MediaType.parse("application/json; charset=utf-8")
         val body = RequestBody.create(jsonType, "")
         val requestOATOken: Request = Request.Builder()
-            .url("http://203.0.113.10:10097/oa/sso/token?account=" + SPUtils.getInstance().getString(
+            .url("https://203.0.113.10:10097/oa/sso/token?account=" + SPUtils.getInstance().getString(
                 "phone"))
             .addHeader("Accept-Language", "zh-cn,zh;q=0.9")
             .get()
             .build()
-        Log.e("获取OAtoken--------","http://203.0.113.10:10097/oa/sso/token?account=" + SPUtils.getInstance().getString(
+        Log.e("获取OAtoken--------","https://203.0.113.10:10097/oa/sso/token?account=" + SPUtils.getInstance().getString(
             "phone"))
         val okOAHttpClient = OkHttpClient()
         val callOA = okOAHttpClient.newCall(requestOATOken)
@@ -85,7 +85,7 @@ object BindDevice {
                         SPUtils.getInstance().put("tokenData",tokenData)
                         SPUtils.getInstance().put("token", userBean.accessToken.token)
                         SPUtils.getInstance().put("expireTime", userBean.accessToken.exp)
-                        response.body()?.string()?.let {
+                        responseBody?.let {
                             Timber.e("Info:"+it)
                             bindDevice(userBean.accessToken.token)
                         } ?: run {
@@ -155,7 +155,7 @@ object BindDevice {
                             Timber.e(msg)
                             return
                         } else if (msg.contains("已存在")) {
-                            response.body()?.string()?.let {
+                            responseBody?.let {
                                 try {
                                     val responseJson = JSONObject(responseBody)
                                     val data = responseJson.getString("data")
