@@ -167,6 +167,10 @@ class LoginViewModel : BaseViewModel() {
     val haveChecked = ObservableField<Boolean>(false)
 
 
+    override fun onCleared() {
+        if (::subscribe.isInitialized) subscribe.dispose()
+    }
+
     fun resetCounter(vararg text: String) {
         seconds = 60
         setTimeData("获取验证码")
@@ -177,7 +181,7 @@ class LoginViewModel : BaseViewModel() {
      * 获取授权
      */
     @SuppressLint("CheckResult")
-    fun getPublicKey(loading: ProgressLoading? = null) {
+    fun getPublicKey(loading: ProgressLoading? = null, then: (() -> Unit)? = null) {
         excute(HttpRepository().getService().getPublicKey(),
             object : BaseObserver<Any>() {
                 override fun onSuccess(response: BaseResponse<Any>) {
@@ -189,6 +193,9 @@ class LoginViewModel : BaseViewModel() {
                             publicKey = JSONObject(Gson().toJson(response.data)).getString("publicKey")
                         }
 
+                    }
+                    if (then != null) {
+                        if (publicKey.isEmpty()) loading?.hideLoading() else then()
                     }
                 }
 
@@ -415,7 +422,7 @@ class LoginViewModel : BaseViewModel() {
      */
     fun loginNewPass(activity: LoginActivity, loading: ProgressLoading?) {
         if (publicKey.isEmpty()) {
-            getPublicKey(loading)
+            getPublicKey(loading) { loginNewPass(activity, loading) }
             return
         }
 
@@ -505,7 +512,7 @@ class LoginViewModel : BaseViewModel() {
                     getPicData()
                     getPublicKey(loading)
                     if (e.message != null && e.message!!.contains("401")) {
-                        erroTip.postValue("短信验证码错误")
+                        erroTip.postValue("账号或密码错误")
                     } else {
                         erroTip.postValue(error)
                     }

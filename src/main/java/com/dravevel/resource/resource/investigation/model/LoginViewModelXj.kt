@@ -158,6 +158,10 @@ class LoginViewModelXj : BaseViewModel() {
 
     }
 
+    override fun onCleared() {
+        if (::subscribe.isInitialized) subscribe.dispose()
+    }
+
     fun resetCounter(vararg text: String) {
 
         seconds = 60
@@ -168,7 +172,7 @@ class LoginViewModelXj : BaseViewModel() {
     val haveChecked = ObservableField<Boolean>(false)
 
 
-    fun getPublicKey(loading: ProgressLoading? = null) {
+    fun getPublicKey(loading: ProgressLoading? = null, then: (() -> Unit)? = null) {
         excute(HttpRepository().getService().getPublicKey(), object : BaseObserver<Any?>() {
             override fun onSuccess(response: BaseResponse<Any?>) {
                 if (response.data != null) {
@@ -179,6 +183,9 @@ class LoginViewModelXj : BaseViewModel() {
                         publicKey =
                             JSONObject(Gson().toJson(response.data)).getString("publicKey")
                     }
+                }
+                if (then != null) {
+                    if (publicKey.isEmpty()) loading?.hideLoading() else then()
                 }
             }
 
@@ -332,7 +339,7 @@ class LoginViewModelXj : BaseViewModel() {
 
     fun loginNewPass(activity: LoginActivityXj, loading: ProgressLoading?) {
         if (publicKey.isEmpty()) {
-            getPublicKey(loading)
+            getPublicKey(loading) { loginNewPass(activity, loading) }
             return
         }
         if (TextUtils.isEmpty(account_zh.get())) {
@@ -395,7 +402,7 @@ class LoginViewModelXj : BaseViewModel() {
                 getPublicKey(loading)
 
                 if (e.message?.contains("401") == true) {
-                    erroTip.postValue("短信验证码错误")
+                    erroTip.postValue("账号或密码错误")
                 } else {
                     erroTip.postValue(error)
                 }

@@ -148,6 +148,8 @@ class LoginViewXjModel : BaseViewModel() {
  }
 
  fun start() {//开始倒计时
+  // a second code sent before the first tick must not leave the first countdown running
+  if (::subscribe.isInitialized) subscribe.dispose()
   // interval emits 0, 1, 2… one second apart. With seconds = 60 the label runs "60s" down to "0s",
   // and the tick with aLong = 61 ends it, about 62 s after start.
   subscribe = Observable.interval(1, TimeUnit.SECONDS)
@@ -165,6 +167,10 @@ class LoginViewXjModel : BaseViewModel() {
        //通过aLong参数自动计算当前倒计时值
        setTimeData("${seconds.toLong() - aLong}s")
       }
+ }
+
+ override fun onCleared() {
+  if (::subscribe.isInitialized) subscribe.dispose()
  }
 
  fun resetCounter(vararg text: String) {

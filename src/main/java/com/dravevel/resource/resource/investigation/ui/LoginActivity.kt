@@ -146,12 +146,10 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>(), View
                     SPUtils.getInstance().put("contactphone", tokenBean.userInfo.phone ?: "")
                     if (mModel.phoneType) {
                         SPUtils.getInstance().put("account", mModel.account.get())
-                        SPUtils.getInstance().put("pwd", mModel.pwdword.get())
                         SPUtils.getInstance().put("phone", mModel.account.get() as String)
 
                     } else {
                         SPUtils.getInstance().put("account", mModel.account_zh.get())
-                        SPUtils.getInstance().put("pwd", mModel.pwdword.get())
                     }
                     Thread(LoginSyncTask(this)).start()
 

@@ -91,7 +91,6 @@ class LoginActivity1 : BaseActivity<ActivityLogin1Binding, LoginViewModel>(), Vi
                         SPUtils.getInstance().put("expireTime", tb.accessToken.exp)
                         SPUtils.getInstance().put("refreshToken", tb.refreshToken.token)
                         SPUtils.getInstance().put("account", mModel.account.get())
-                        SPUtils.getInstance().put("pwd", mModel.pwdword.get())
                         val phone= SPUtils.getInstance()
                         phone.put("phone", mModel.account.get() as String)
 

@@ -120,11 +120,9 @@ class LoginActivityXj : BaseActivity<ActivityLoginXjBinding, LoginViewXjModel>()
 
                     if (mModel.isPhoneType) {
                         SPUtils.getInstance().put("account", mModel.account.get())
-                        SPUtils.getInstance().put("pwd", mModel.pwdword.get())
                         SPUtils.getInstance().put("phone", mModel.account.get() as String)
                     } else {
                         SPUtils.getInstance().put("account", mModel.account_zh.get())
-                        SPUtils.getInstance().put("pwd", mModel.pwdword.get())
                     }
                     val thread = Thread(Runnable {
                     })

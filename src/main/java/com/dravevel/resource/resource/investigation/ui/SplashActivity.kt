@@ -121,8 +121,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>() {
             )
         ) {
             val time = SPUtils.getInstance().getString("expireTime")
-            // expireTime must use the "yyyy-MM-dd HH:mm:ss" form. Otherwise parse returns null
-            // instead of throwing.
+            // expireTime must use the "yyyy-MM-dd HH:mm:ss" form. Otherwise it counts as expired.
             val transToTimeStamp = transToTimeStamp(time)
             //当前时间
             val calendar = Calendar.getInstance()
@@ -173,7 +172,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>() {
         // The pattern is parsed in the device's default locale and time zone.
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         val parse = simpleDateFormat.parse(date, ParsePosition(0))
-        val time = parse.time
+        val time = parse?.time ?: 0
         return time
     }
 

@@ -10,9 +10,15 @@ import android.widget.TextView;
 import com.dravevel.android.ProjectConfig;
 import com.dravevel.baselib.utils.SPUtils;
 import com.dravevel.resource.resource.investigation.R;
+import com.dravevel.resource.resource.investigation.model.LoginViewXjModel;
 import com.dravevel.resource.resource.investigation.newweb.VerfiryNetActivity;
 import com.dravevel.resource.resource.investigation.web.WebActivity4WLY;
 import com.dravevel.stub.backend.BackendStub;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+import kotlin.UninitializedPropertyAccessException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +33,10 @@ import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 
 import static com.dravevel.resource.resource.investigation.TestHost.await;
+import static com.dravevel.resource.resource.investigation.TestHost.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -77,7 +85,8 @@ public class LoginActivityXjTest {
         await(() -> error.getVisibility() == View.VISIBLE);
         assertEquals("短信验证码错误", error.getText().toString());
 
-        // the right code: the session is saved and the main screen opens
+        // the right code: the session is saved (no password kept) and the main screen opens
+        type(xj, R.id.et_pwd, "secret-123");
         type(xj, R.id.et_verify, code);
         click(xj, R.id.btn_login);
         await(xj::isFinishing);
@@ -88,8 +97,45 @@ public class LoginActivityXjTest {
         assertEquals(PHONE, sp.getString("account"));
         assertEquals(PHONE, sp.getString("phone"));
         assertEquals("650000", sp.getString("region"));
+        assertEquals("", sp.getString("pwd"));
         Intent main = shadowOf(xj).getNextStartedActivity();
         assertEquals("com.dravevel.resource.resource.investigation.newjava.MainActivity", main.getComponent().getClassName());
+    }
+
+    @Test
+    public void aSecondCodeBeforeTheFirstTickLeavesOneCountdown() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            LoginActivityXj xj = Robolectric.buildActivity(LoginActivityXj.class).setup().get();
+            LoginViewXjModel vm = xj.getMModel();
+            int[] ends = {0};
+            vm.getInternet().observeForever(ok -> ends[0]++);
+            type(xj, R.id.et_account, PHONE);
+            click(xj, R.id.verifyCode);
+            click(xj, R.id.verifyCode);
+            Disposable first = null;
+            for (int i = 0; i < 2; i++) {
+                ShadowActivity.IntentForResult check = shadowOf(xj).getNextStartedActivityForResult();
+                shadowOf(xj).receiveResult(check.intent, 2001, null);
+                Disposable before = first;
+                first = value("countdown " + i, () -> {
+                    try {
+                        return vm.getSubscribe() != before ? vm.getSubscribe() : null;
+                    } catch (UninitializedPropertyAccessException notYet) {
+                        return null;
+                    }
+                });
+            }
+            for (int second = 0; second < 70; second++) {
+                clock.advanceTimeBy(1, TimeUnit.SECONDS);
+                idleMainLooper();
+            }
+            assertEquals(1, ends[0]);
+            assertEquals("获取验证码", ((TextView) xj.findViewById(R.id.verifyCode)).getText().toString());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

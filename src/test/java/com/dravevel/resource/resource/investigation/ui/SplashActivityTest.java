@@ -63,6 +63,10 @@ public class SplashActivityTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 
+        sp.put("expireTime", "");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+
         sp.put("account", "");
         sp.put("expireTime", expiry);
         Robolectric.buildActivity(SplashActivity.class).setup();
