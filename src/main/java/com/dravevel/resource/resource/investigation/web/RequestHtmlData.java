@@ -7,6 +7,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -51,6 +52,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -350,17 +353,18 @@ public class RequestHtmlData {
         System.out.println("geth5token");
         FormBody formBody = new FormBody.Builder().build();
         final Request request = new Request.Builder()
-                .url("http://203.0.113.10:10097/rest/workbench/apply/token")
+                .url("https://203.0.113.10:10097/rest/workbench/apply/token")
                 .addHeader("Accept-Language", "zh-cn,zh;q=0.9")
                 .addHeader("Authorization", "Bearer " + SPUtils.getInstance().getString("token"))
                 .get()
                 .build();
         OkHttpClient mOkHttpClient = new OkHttpClient();
         Call call = mOkHttpClient.newCall(request);
+        final CountDownLatch answered = new CountDownLatch(1);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                answered.countDown();
             }
 
             @Override
@@ -383,8 +387,17 @@ public class RequestHtmlData {
 
                     }
                 }
+                answered.countDown();
             }
         });
+        // a caller off the main thread (the page's bridge) gets the token; the main thread only starts the fetch
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            try {
+                answered.await(30, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         return token[0];
     }
 
@@ -595,6 +608,7 @@ public class RequestHtmlData {
         } else {
             nameStr = fileName;
         }
+        final String name = nameStr;
         new Download(new Handler() {
             @SuppressLint("ShowToast")
             @Override
@@ -612,7 +626,7 @@ public class RequestHtmlData {
                         break;
                     case 1:
                         LogUtils.e("下载成功");
-                        String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "download/" + nameStr;
+                        String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "download/" + name;
                         NoticeFileUtils.openFileUtils(MyApplication.context, path);
                         // 文件下载成功时执行
                         break;
@@ -636,6 +650,7 @@ public class RequestHtmlData {
         } else {
             nameStr = fileName;
         }
+        final String name = nameStr;
         new Download(new Handler() {
             @SuppressLint("ShowToast")
             @Override
@@ -661,7 +676,7 @@ public class RequestHtmlData {
                     case 1:
                         LogUtils.e("下载成功");
                         ShowLoadiongUtils.getInstance().dismissLoadingDialogType();
-                        String path = parentFile + File.separator + nameStr;
+                        String path = parentFile + File.separator + name;
                         if (show == null || show) {
                             scanFile(path);
                         }
@@ -693,6 +708,7 @@ public class RequestHtmlData {
         if (!isInsideFolder(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "download", nameStr)) {
             return;
         }
+        final String saved = nameStr;
         new Download(new Handler() {
             @SuppressLint("ShowToast")
             @Override
@@ -720,7 +736,7 @@ public class RequestHtmlData {
                             }, 3000);
                         }
                         String path = Environment.getExternalStorageDirectory().getAbsolutePath()
-                                + File.separator + "download/" + nameStr;
+                                + File.separator + "download/" + saved;
                         NoticeFileUtils.openFileUtils(MyApplication.context, path);
                         // 文件下载成功时执行
                         break;
@@ -770,6 +786,7 @@ public class RequestHtmlData {
             }
             return;
         }
+        final String name = nameStr;
         new Download(new Handler() {
             @SuppressLint("ShowToast")
             @Override
@@ -787,6 +804,12 @@ public class RequestHtmlData {
                         break;
                     case 1:
                         LogUtils.e("下载成功");
+                        try {
+                            MediaStore.Images.Media.insertImage(MyApplication.context.getContentResolver(),
+                                    Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "download/" + name, name, null);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         if (!showToast) {
                             showToast = true;
                             Toast.makeText(MyApplication.context, "下载成功", Toast.LENGTH_SHORT).show();

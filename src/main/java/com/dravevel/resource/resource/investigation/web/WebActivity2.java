@@ -519,6 +519,7 @@ public class WebActivity2 extends BaseActivityWeb implements View.OnClickListene
   @Override public void onBackPressed() {
     if (mWebView.canGoBack()) {
       mWebView.goBack();
+      return;
     } else {
       finish();
       WebActivity2.this.overridePendingTransition(R.anim.exit_right_in, R.anim.exit_right_out);
@@ -566,6 +567,15 @@ public class WebActivity2 extends BaseActivityWeb implements View.OnClickListene
       } else if (state_imageload == 1) {
         mUploadMsg5.onReceiveValue(mUploadMsg5Uri);
       }
+      mUploadMsg5 = null;
+    } else if (requestCode == REQUEST_SELECT_FILE) {
+      // cancelled: the page's file input is answered with nothing, so it can open again
+      if (state_imageload == 0 && mUploadMsg != null) {
+        mUploadMsg.onReceiveValue(null);
+      } else if (state_imageload == 1 && mUploadMsg5 != null) {
+        mUploadMsg5.onReceiveValue(null);
+      }
+      mUploadMsg5 = null;
     }
   }
 
@@ -581,16 +591,18 @@ public class WebActivity2 extends BaseActivityWeb implements View.OnClickListene
     RequestBody body = map.build();
     OkHttpClient client = new OkHttpClient();
     Request request = new Request.Builder() //创建Request 对象。
-        .url("http://203.0.113.10:10097/rest/workbench/apply/token")
+        .url("https://203.0.113.10:10097/rest/workbench/apply/token")
         .addHeader("Accept-Language", "zh-cn,zh;q=0.9")
         .addHeader("Authorization", "Bearer " + SPUtils.getInstance().getString("token"))
         .get()
         .build();
     client.newCall(request).enqueue(new Callback() {
       @Override public void onFailure(Call call, IOException e) {
+        isrefresh = false;
       }
 
       @Override public void onResponse(Call call, Response response) throws IOException {
+        isrefresh = false;
         final String res = response.body().string();
         if (!TextUtils.isEmpty(res)) {
           try {

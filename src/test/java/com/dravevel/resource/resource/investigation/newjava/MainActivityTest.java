@@ -105,6 +105,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void homePageTokenRefreshGivesThePageItsToken() {
+        TestHost.loggedIn("13800000001");
+        MainActivity activity = open();
+        TestHost.await(() -> pager(activity).getAdapter() != null);
+        WebFragment3 home = (WebFragment3) ((SectionsPagerAdapter) pager(activity).getAdapter()).getItem(0);
+        new Thread(homeBridge(activity)::refreshToken).start(); // the page calls the bridge off the main thread
+        TestHost.await(() -> !SPUtils.getInstance().getString("tokenw").isEmpty()
+                && ("javascript:setToken('" + SPUtils.getInstance().getString("tokenw") + "')").equals(shadowOf(home.mWebView).getLastLoadedUrl()));
+    }
+
+    @Test
     public void backNeedsASecondPressAndCallSheetDials() {
         TestHost.loggedIn("13800000001");
         MainActivity activity = open();

@@ -91,6 +91,9 @@ public class RequestHtmlDataTest {
         String h5 = TestHost.value("the page token", () -> sp.getString("tokenw").isEmpty() ? null : sp.getString("tokenw"));
         assertEquals(h5, bridge.getZSGToken());
         TestHost.value("setToken on the page", () -> ("javascript:setToken(\"" + h5 + "\")").equals(WebActivity2Test.web(activity).getLastLoadedUrl()));
+        bridge.refreshToken(); // a later refresh is answered too
+        String h5Again = TestHost.value("a new page token", () -> h5.equals(sp.getString("tokenw")) ? null : sp.getString("tokenw"));
+        TestHost.value("the new setToken", () -> ("javascript:setToken(\"" + h5Again + "\")").equals(WebActivity2Test.web(activity).getLastLoadedUrl()));
         bridge.saveUserInfor("{\"name\":\"张三\"}");
         assertEquals("{\"name\":\"张三\"}", bridge.getUserInfor());
         assertEquals("{\"region\":\"650000\"}", bridge.getRegion());

@@ -26,10 +26,13 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,13 +92,22 @@ public class WebActivity2Test {
     public void fileInputGetsThePickedFile() {
         WebActivity2 activity = open("http://203.0.113.10:10097/h5/home.html");
         ProgressWebViewForX5 x5 = activity.findViewById(R.id.wv_web_activity);
-        Uri[][] picked = new Uri[1][];
-        x5.getWebChromeClient().onShowFileChooser(x5, value -> picked[0] = value, null);
+        List<Uri[]> cancelled = new ArrayList<>(), picked = new ArrayList<>();
+        x5.getWebChromeClient().onShowFileChooser(x5, cancelled::add, null);
         ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(1, cancelled.size()); // answered with nothing
+        assertNull(cancelled.get(0));
+
+        x5.getWebChromeClient().onShowFileChooser(x5, picked::add, null);
+        chooser = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         Uri file = Uri.parse("content://media/external/file/12");
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(file));
-        assertArrayEquals(new Uri[] {file}, picked[0]);
+        x5.getWebChromeClient().onShowFileChooser(x5, value -> { }, null);
+        assertEquals(1, picked.size()); // once, not again when the next input opens
+        assertArrayEquals(new Uri[] {file}, picked.get(0));
+        assertEquals(1, cancelled.size());
     }
 
     @Test
