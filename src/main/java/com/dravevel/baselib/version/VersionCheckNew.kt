@@ -112,7 +112,7 @@ object VersionCheckNew {
                     // If installs from this app are not allowed, the user is sent to settings. The
                     // handler returns before the dismiss, so the update dialog stays open and no
                     // download starts.
-                    val b =
+                    val b = Build.VERSION.SDK_INT < Build.VERSION_CODES.O ||
                         context.getPackageManager().canRequestPackageInstalls();
                     if (!b) {
                         val builder1 =

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Build;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -362,7 +363,7 @@ public class MainActivity extends BaseActivityApp {
         try {
             OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder()
-                    .url("http://203.0.113.10:10097/rest/config/getByCode?code=oaWriteKey")
+                    .url("https://203.0.113.10:10097/rest/config/getByCode?code=oaWriteKey")
                     .addHeader("Accept-Language", "zh-cn,zh;q=0.9")
                     .addHeader("Authorization", "Bearer " + SPUtils.getInstance().getString("token"))
                     .get()
@@ -394,7 +395,7 @@ public class MainActivity extends BaseActivityApp {
         try {
             OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder()
-                    .url("http://203.0.113.10:10097/rest/app/workbench/footmenus?siteId=1")
+                    .url("https://203.0.113.10:10097/rest/app/workbench/footmenus?siteId=1")
                     .addHeader("Accept-Language", "zh-cn,zh;q=0.9")
                     .addHeader("Authorization", "Bearer " + SPUtils.getInstance().getString("token"))
                     .get()
@@ -429,7 +430,7 @@ public class MainActivity extends BaseActivityApp {
                 }
             }
         } catch (Exception e) {
-            Log.e("getBottomImgList----------", e.getMessage().toString());
+            Log.e("getBottomImgList----------", String.valueOf(e.getMessage()));
             String data = SPUtils.getInstance().getString("bottomData", "");
             if (TextUtils.isEmpty(data)) {
                 HelpUtils.INSTANCE.showToast("服务器异常，请稍后重复");
@@ -460,7 +461,7 @@ public class MainActivity extends BaseActivityApp {
         MediaType contentType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(contentType, "");
         Request request = new Request.Builder()
-                .url("http://203.0.113.10:10097/rest/authQR?token=" + token)
+                .url("https://203.0.113.10:10097/rest/authQR?token=" + token)
                 .addHeader("Accept-Language", "zh-cn,zh;q=0.9")
                 .addHeader("Authorization", "Bearer " + SPUtils.getInstance().getString("token"))
                 .post(body)
@@ -676,7 +677,7 @@ public class MainActivity extends BaseActivityApp {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void checkVerson(VersonBean event) {
-        if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 1) {
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             checkVersion();
         }
     }
@@ -721,7 +722,7 @@ public class MainActivity extends BaseActivityApp {
     }
 
     public void savePdf(String originalUrl, String data) {
-        String url = "http://203.0.113.10:10097/rest/meetingMaterial/editFile/save?originalUrl=" + originalUrl + "&editData=" + data;
+        String url = "https://203.0.113.10:10097/rest/meetingMaterial/editFile/save?originalUrl=" + Uri.encode(originalUrl) + "&editData=" + Uri.encode(data);
         String token = SPUtils.getInstance().getString("token");
         RequestBody requestBody;
         MediaType MEDIA_TYPE_MARKDOWN
@@ -757,7 +758,7 @@ public class MainActivity extends BaseActivityApp {
         FormBody.Builder from = new FormBody.Builder();
         RequestBody requestBody = from.build();
         Request request = new Request.Builder()
-                .url("http://203.0.113.10:10097/rest/rolesAndMenus")
+                .url("https://203.0.113.10:10097/rest/rolesAndMenus")
                 .addHeader("Accept-Language", "zh-cn,zh;q=0.9")
                 .addHeader("Authorization", "Bearer " + SPUtils.getInstance().getString("token"))
                 .get()
@@ -950,7 +951,7 @@ public class MainActivity extends BaseActivityApp {
                 currentIndex = index;
             } else {
                 for (int i = 0; i < dataMenus.size(); i++) {
-                    if (dataMenus.get(i).getLink().equals(type)) {
+                    if (type.equals(dataMenus.get(i).getLink())) {
                         selectLinearLayout.setCurrentSelectPostion(i);
                         mViewPager.setCurrentItem(i);
                         currentIndex = i;

@@ -80,7 +80,7 @@ public class WebFragment3 extends BaseFragment {
     @Override
     public void initVariables(Bundle bundle) {
         strUrl = bundle.getString(ARG_INFO_ENTITY);
-        index = bundle.getString(ARG_INFO_INDEX);
+        index = bundle.getString(ARG_INFO_INDEX, "");
     }
 
 
@@ -588,6 +588,7 @@ public class WebFragment3 extends BaseFragment {
         }
 
         String result = RequestHtmlData.getH5Token(code);
+        isrefresh = false;
         if (!TextUtils.isEmpty(result)) {
             handler.postDelayed(new Runnable() {
                 @Override
@@ -665,17 +666,22 @@ public class WebFragment3 extends BaseFragment {
                         return;
                     }
                     String path = FileUtils.getRealFilePath(getActivity(), data.getData());
-                    if (TextUtils.isEmpty(path)) {
+                    if (TextUtils.isEmpty(path) || !new File(path).exists()) {
+                        mValueCallback.onReceiveValue(null);
+                        mValueCallback = null;
                         return;
                     }
                     File picture = new File(path);
-                    if (!picture.exists()) return;
                     Uri fileUri = FileProvider.getUriForFile(getActivity(), "com.dravevel.xinjiang.thetravelcloudwithculture.fileprovider", picture);
                     mValueCallback.onReceiveValue(new Uri[]{fileUri});
                     mValueCallback = null;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (mValueCallback != null) {
+                    mValueCallback.onReceiveValue(null);
+                    mValueCallback = null;
+                }
             }
 
         } else if (requestCode == 3 && resultCode == Activity.RESULT_OK) {//视频
@@ -686,6 +692,7 @@ public class WebFragment3 extends BaseFragment {
             cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             String picturePath = cursor.getString(columnIndex);
+            cursor.close();
             File picture = new File(picturePath);
             Uri fileUri = FileProvider.getUriForFile(getActivity(), "com.dravevel.xinjiang.thetravelcloudwithculture.fileprovider", picture);
             mValueCallback.onReceiveValue(new Uri[]{fileUri});
@@ -706,25 +713,29 @@ public class WebFragment3 extends BaseFragment {
                     cursor.moveToFirst();
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                     String picturePath = cursor.getString(columnIndex);
+                    cursor.close();
                     File picture = new File(picturePath);
                     Uri fileUri = FileProvider.getUriForFile(getActivity(), "com.dravevel.xinjiang.thetravelcloudwithculture.fileprovider", picture);
                     mValueCallback.onReceiveValue(new Uri[]{fileUri});
                     mValueCallback = null;
                 } else {
                     String picturePath = BitmapUtil.compressImageUpload(path);
-                    if (TextUtils.isEmpty(picturePath)) {
+                    if (TextUtils.isEmpty(picturePath) || !new File(picturePath).exists()) {
+                        mValueCallback.onReceiveValue(null);
+                        mValueCallback = null;
                         return;
                     }
                     File picture = new File(picturePath);
-                    if (!picture.exists()) {
-                        return;
-                    }
                     Uri fileUri = FileProvider.getUriForFile(getActivity(), "com.dravevel.xinjiang.thetravelcloudwithculture.fileprovider", picture);
                     mValueCallback.onReceiveValue(new Uri[]{fileUri});
                     mValueCallback = null;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (mValueCallback != null) {
+                    mValueCallback.onReceiveValue(null);
+                    mValueCallback = null;
+                }
             }
 
         } else if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
@@ -733,8 +744,10 @@ public class WebFragment3 extends BaseFragment {
             Uri[] results = new Uri[]{result};
             if (state_imageload == 0) {
                 mUploadMsg.onReceiveValue(result);
+                mUploadMsg = null;
             } else if (state_imageload == 1) {
                 mValueCallback.onReceiveValue(results);
+                mValueCallback = null;
             }
         }
     }

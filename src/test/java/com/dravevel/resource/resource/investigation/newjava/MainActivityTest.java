@@ -2,6 +2,8 @@ package com.dravevel.resource.resource.investigation.newjava;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,9 +28,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,8 +82,8 @@ public class MainActivityTest {
     @Test
     public void failedFetchFallsBackToSavedMenusOrToasts() {
         TestHost.loggedIn("13800000001");
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", "1"); // the stand-in is out of reach
         try {
             MainActivity noCache = open();
             TestHost.await(() -> "服务器异常，请稍后重复".equals(ShadowToast.getTextOfLatestToast()));
@@ -90,7 +97,7 @@ public class MainActivityTest {
             assertEquals(4, pager(cached).getAdapter().getCount());
             assertEquals(2, pager(cached).getCurrentItem()); // 首页 after sorting; 4 menus pick it
         } finally {
-            System.setProperty("http.proxyPort", port);
+            System.setProperty("https.proxyPort", port);
         }
     }
 
@@ -110,9 +117,34 @@ public class MainActivityTest {
         MainActivity activity = open();
         TestHost.await(() -> pager(activity).getAdapter() != null);
         WebFragment3 home = (WebFragment3) ((SectionsPagerAdapter) pager(activity).getAdapter()).getItem(0);
-        new Thread(homeBridge(activity)::refreshToken).start(); // the page calls the bridge off the main thread
-        TestHost.await(() -> !SPUtils.getInstance().getString("tokenw").isEmpty()
-                && ("javascript:setToken('" + SPUtils.getInstance().getString("tokenw") + "')").equals(shadowOf(home.mWebView).getLastLoadedUrl()));
+        for (int round = 0; round < 2; round++) { // a later refresh is answered too
+            String before = SPUtils.getInstance().getString("tokenw");
+            new Thread(homeBridge(activity)::refreshToken).start(); // the page calls the bridge off the main thread
+            TestHost.await(() -> !before.equals(SPUtils.getInstance().getString("tokenw"))
+                    && ("javascript:setToken('" + SPUtils.getInstance().getString("tokenw") + "')").equals(shadowOf(home.mWebView).getLastLoadedUrl()));
+        }
+    }
+
+    @Test
+    public void homePageFileInputWhosePickHasNoPathIsAnsweredWithNothing() {
+        TestHost.loggedIn("13800000001");
+        MainActivity activity = open();
+        TestHost.await(() -> pager(activity).getAdapter() != null);
+        WebFragment3 home = (WebFragment3) ((SectionsPagerAdapter) pager(activity).getAdapter()).getItem(0);
+        String brand = Build.BRAND;
+        try {
+            for (String phone : new String[] {brand, "vivo"}) { // the image picker, and vivo's document picker
+                ReflectionHelpers.setStaticField(Build.class, "BRAND", phone);
+                List<Uri[]> answers = new ArrayList<>();
+                shadowOf(home.mWebView).getWebChromeClient().onShowFileChooser(home.mWebView, answers::add, null);
+                Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+                shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/99")));
+                assertEquals(phone, 1, answers.size());
+                assertNull(phone, answers.get(0));
+            }
+        } finally {
+            ReflectionHelpers.setStaticField(Build.class, "BRAND", brand);
+        }
     }
 
     @Test
