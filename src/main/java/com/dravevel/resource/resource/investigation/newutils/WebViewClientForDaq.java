@@ -1,6 +1,7 @@
 package com.dravevel.resource.resource.investigation.newutils;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -39,15 +40,15 @@ public class WebViewClientForDaq extends WebViewClient {
 
 
     /**
-     * One shared instance per process. Later calls only replace the finished callback. The context
-     * stays the one from the first call, and homeurl and the error callback stay null on this
-     * path.
+     * One shared instance per process. Later calls replace the finished callback and the context
+     * with the caller's; homeurl and the error callback stay null on this path.
      */
     public static WebViewClientForDaq getInstance(Activity context, OnWebviewPageFinished onWebviewPageFinished) {
         if (myWebViewClient == null) {
             myWebViewClient = new WebViewClientForDaq(context, onWebviewPageFinished);
         }
         myWebViewClient.onWebviewPageFinished = onWebviewPageFinished;
+        myWebViewClient.context = context;
         return myWebViewClient;
     }
 
@@ -127,7 +128,11 @@ public class WebViewClientForDaq extends WebViewClient {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // no app for the pay scheme: the link is consumed and nothing opens
+            }
             return true;
         }
         // Any other scheme is consumed and dropped, so nothing loads.
@@ -235,10 +240,11 @@ public class WebViewClientForDaq extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        // This overload also fires for subresources. Only descriptions containing TIMED_OUT reach
-        // onErrored here. super passes main-frame errors on to the legacy overload below.
+        // This overload also fires for subresources: their descriptions containing TIMED_OUT reach
+        // onErrored here. super passes main-frame errors on to the legacy overload below, which
+        // reports them once.
         Log.e("onReceivedError---------", error.getDescription().toString());
-        if (error.getDescription().toString().contains("TIMED_OUT")) {
+        if (error.getDescription().toString().contains("TIMED_OUT") && !request.isForMainFrame()) {
             if (onWebviewPageErrored != null)
                 onWebviewPageErrored.onErrored();
         }

@@ -1,6 +1,7 @@
 package com.dravevel.resource.resource.investigation.newutils;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -25,14 +26,15 @@ public class WebViewClientForDaq2 extends WebViewClient {
 
 
     /**
-     * One shared instance. Later calls only replace the finished callback, and the context stays
-     * the one from the first call.
+     * One shared instance. Later calls replace the finished callback and the context with the
+     * caller's.
      */
     public static WebViewClientForDaq2 getInstance(Activity context, OnWebviewPageFinished onWebviewPageFinished) {
         if (myWebViewClient == null) {
             myWebViewClient = new WebViewClientForDaq2(context, onWebviewPageFinished);
         }
         myWebViewClient.onWebviewPageFinished = onWebviewPageFinished;
+        myWebViewClient.context = context;
         return myWebViewClient;
     }
 
@@ -70,7 +72,11 @@ public class WebViewClientForDaq2 extends WebViewClient {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // no app for the pay scheme: the link is consumed and nothing opens
+            }
             return true;
         }
             // Other schemes are consumed and dropped.

@@ -1,6 +1,7 @@
 package com.dravevel.resource.resource.investigation.newutils;
 
 import android.content.Context;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
@@ -30,14 +31,15 @@ public class WebViewClientForX5 extends WebViewClient {
 
 
     /**
-     * One shared instance. Later calls only replace the finished callback; the context stays the
-     * one from the first call.
+     * One shared instance. Later calls replace the finished callback and the context with the
+     * caller's.
      */
     public static WebViewClientForX5 getInstance(Context context, OnWebviewPageFinished onWebviewPageFinished) {
         if (myWebViewClient == null) {
             myWebViewClient = new WebViewClientForX5(context, onWebviewPageFinished);
         }
         myWebViewClient.onWebviewPageFinished = onWebviewPageFinished;
+        myWebViewClient.context = context;
         return myWebViewClient;
     }
     public WebViewClientForX5(OnWebviewPageFinished onWebviewPageFinished) {
@@ -84,7 +86,11 @@ public class WebViewClientForX5 extends WebViewClient {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // no app for the pay scheme: the link is consumed and nothing opens
+            }
             return true;
         }
 
@@ -101,8 +107,12 @@ public class WebViewClientForX5 extends WebViewClient {
                 geoAppUrl = URLDecoder.decode(url, "utf-8");
             } catch (Exception e) {
             }
-            if (!geoAppUrl.isEmpty())
-                toGeoApp(geoAppUrl);
+            try {
+                if (!geoAppUrl.isEmpty())
+                    toGeoApp(geoAppUrl);
+            } catch (NumberFormatException e) {
+                // lat or lon missing or not a number: nothing is opened
+            }
             return true;
         } else if (url.equals("http://sub-site.example/")) {
             view.loadUrl(url);
@@ -173,7 +183,7 @@ public class WebViewClientForX5 extends WebViewClient {
      * Reads poiname, lat and lon from the decoded map link. With both apps installed, the choice
      * is left to MapNaviUtils; otherwise the installed app is started. An empty or non-numeric lat
      * or lon makes Double.valueOf throw NumberFormatException in the MapNaviUtils and Baidu
-     * branches, and that is not caught here.
+     * branches, which shouldOverrideUrlLoading catches.
      */
     public void toGeoApp(String url) {
         String poiname = getValueByName(url, "poiname");
@@ -220,16 +230,15 @@ public class WebViewClientForX5 extends WebViewClient {
     }
 
     /**
-     * Returns the value of the first pair whose text contains name, not only one whose key equals
-     * it. For "lat", "relat=5&lat=3" gives "re5". Without a '?', indexOf gives -1, so the whole
-     * URL is scanned. A missing name gives "".
+     * Returns the value of the first pair whose key is name. For "lat", "relat=5&lat=3" gives "3".
+     * Without a '?', indexOf gives -1, so the whole URL is scanned. A missing name gives "".
      */
     public String getValueByName(String url, String name) {
         url = url.substring(url.indexOf("?") + 1);
         String[] split = url.split("&");
         for (String s : split) {
-            if (s.contains(name)) {
-                return s.replace(name + "=", "");
+            if (s.startsWith(name + "=")) {
+                return s.substring(name.length() + 1);
             }
         }
         return "";

@@ -1,6 +1,7 @@
 package com.dravevel.resource.resource.investigation.newutils;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -62,6 +63,7 @@ public class WebViewClientForX5WLY extends WebViewClient {
             myWebViewClient = new WebViewClientForX5WLY(mcontext, onWebviewPageFinished);
         }
         myWebViewClient.onWebviewPageFinished = onWebviewPageFinished;
+        myWebViewClient.context = mcontext;
         return myWebViewClient;
     }
 
@@ -114,7 +116,11 @@ public class WebViewClientForX5WLY extends WebViewClient {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // no app for the pay scheme: the link is consumed and nothing opens
+            }
             return true;
         }
         if (url.startsWith("http://") || url.startsWith("https://")) {
@@ -128,7 +134,11 @@ public class WebViewClientForX5WLY extends WebViewClient {
                     return true;
                 }
                 if (!url2.isEmpty()) {
-                    toGeoApp(url2);
+                    try {
+                        toGeoApp(url2);
+                    } catch (NumberFormatException e) {
+                        // lat or lon missing or not a number: nothing is opened
+                    }
                 }
                 return true;
             }
@@ -146,7 +156,7 @@ public class WebViewClientForX5WLY extends WebViewClient {
             account = SPUtils.getInstance().getString("phone");
         }
         Request request = new Request.Builder()
-                .url("http://203.0.113.10:10097/oa/sso/token?account=" + account)
+                .url("https://203.0.113.10:10097/oa/sso/token?account=" + account)
                 .build();
 
         okHttpClient.newCall(request).enqueue(new Callback() {
@@ -171,6 +181,13 @@ public class WebViewClientForX5WLY extends WebViewClient {
                     downFile(url, token);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (context instanceof WebActivity2)
+                        ((WebActivity2) context).runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ((WebActivity2) context).loading.hideLoading();
+                            }
+                        });
                 }
             }
         });
@@ -198,8 +215,14 @@ public class WebViewClientForX5WLY extends WebViewClient {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 JsonParser parser = new JsonParser();
-                JsonObject jsonObject1 = parser.parse(response.body().string()).getAsJsonObject();
-                String fileName = fileNameOf(jsonObject1.get("data").getAsJsonObject().get("name").getAsString());
+                String name = "";
+                try { // an error or non-JSON answer (such as an expired token) downloads nothing
+                    JsonObject jsonObject1 = parser.parse(response.body().string()).getAsJsonObject();
+                    name = fileNameOf(jsonObject1.get("data").getAsJsonObject().get("name").getAsString());
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
+                String fileName = name;
                 Log.d("downFile", "File name: " + fileName);
                 if (fileName.isEmpty() || fileName.equals(".") || fileName.equals("..")) {
                     if (context instanceof WebActivity2)
@@ -211,8 +234,7 @@ public class WebViewClientForX5WLY extends WebViewClient {
                         });
                     return;
                 }
-                Looper.prepare();
-                new Download(new Handler() {
+                new Download(new Handler(Looper.getMainLooper()) {
                     @Override
                     public void handleMessage(Message msg) {
                         super.handleMessage(msg);
@@ -249,7 +271,6 @@ public class WebViewClientForX5WLY extends WebViewClient {
                     }
                 }).download(url, Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "download",
                         fileName.replace("\"", ""), token);
-                Looper.loop();
             }
         });
     }
@@ -313,7 +334,7 @@ public class WebViewClientForX5WLY extends WebViewClient {
     }
 
     /**
-     * 取url查询串中第一个包含pram的参数的值，没有时返回空串
+     * 取url查询串中第一个名为pram的参数的值，没有时返回空串
      */
     public String getValueByName(String url, String pram) {
         String value = "";
@@ -321,8 +342,8 @@ public class WebViewClientForX5WLY extends WebViewClient {
         String pramAll = url.substring(url.indexOf("?") + 1);
         keyValue = pramAll.split("&");
         for (int i = 0; i < keyValue.length; i++) {
-            if (keyValue[i].contains(pram)) {
-                value = keyValue[i].replace(pram + "=", "");
+            if (keyValue[i].startsWith(pram + "=")) {
+                value = keyValue[i].substring(pram.length() + 1);
                 break;
             }
         }

@@ -2,6 +2,7 @@ package com.dravevel.resource.resource.investigation.newutils;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -51,6 +52,12 @@ public class WebViewClientRoutingTest {
     }
 
 
+    private void installed(String packageName) {
+        PackageInfo app = new PackageInfo();
+        app.packageName = packageName;
+        shadowOf(activity.getPackageManager()).installPackage(app);
+    }
+
     @Test
     public void webTabClientDialsSwitchesTabsAndOpensPagesByHost() {
         SPUtils.getInstance().put("region", "650000");
@@ -87,6 +94,9 @@ public class WebViewClientRoutingTest {
         ShadowActivity.IntentForResult other = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(WebActivity2.class.getName(), other.intent.getComponent().getClassName());
         assertEquals(100, other.requestCode);
+
+        shadowOf(activity.getApplication()).checkActivities(true); // no app here handles the pay scheme
+        assertTrue(client.shouldOverrideUrlLoading(view, "weixin://wap/pay?prepayid=wx1"));
     }
 
     @Test
@@ -96,6 +106,13 @@ public class WebViewClientRoutingTest {
 
         assertTrue(client.shouldOverrideUrlLoading(view, "tel:13700000012"));
         assertEquals("tel:13700000012", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        // map links: the place's own lat and lon go to Gaode, not a start point's slat and slon
+        installed(MapNaviUtils.GAODE_PACKAGE);
+        assertTrue(client.shouldOverrideUrlLoading(view, "https://m.amap.com/callAPP?slat=1&slon=2&lat=43.8&lon=87.6&poiname=P"));
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().contains("&lat=43.8&lon=87.6&"));
+        installed(MapNaviUtils.BAIDU_PACKAGE);
+        assertTrue(client.shouldOverrideUrlLoading(view, "https://m.amap.com/callAPP?lon=87.6&poiname=P")); // no lat: nothing opens
 
         EventBus.getDefault().register(this);
         assertTrue(client.shouldOverrideUrlLoading(view, "https://oa.example/x/appMobile.html?app=process.TaskCenter"));

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -129,5 +130,14 @@ public class WebActivity2Test {
         assertArrayEquals(Files.readAllBytes(new File("stubs/backend/data/files/minutes.pdf").toPath()),
                 Files.readAllBytes(saved.toPath()));
         assertTrue(x5.getWebViewClient() instanceof WebViewClientForX5WLY);
+        assertFalse("an HTTP thread left looping", Thread.getAllStackTraces().entrySet().stream().anyMatch(thread ->
+                thread.getKey().getName().startsWith("OkHttp") && Arrays.stream(thread.getValue()).anyMatch(frame ->
+                        frame.getClassName().equals("android.os.Looper") && frame.getMethodName().equals("loop"))));
+
+        // an attachment the server doesn't have: the spinner goes and nothing opens
+        assertTrue(x5.getWebViewClient().shouldOverrideUrlLoading(x5, link.replace("att-0001", "att-9999")));
+        assertTrue(activity.loading.isShowing());
+        TestHost.await(() -> !activity.loading.isShowing());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
