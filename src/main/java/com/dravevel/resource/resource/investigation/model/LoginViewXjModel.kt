@@ -148,8 +148,6 @@ class LoginViewXjModel : BaseViewModel() {
  }
 
  fun start() {//开始倒计时
-  // a second code sent before the first tick must not leave the first countdown running
-  if (::subscribe.isInitialized) subscribe.dispose()
   // interval emits 0, 1, 2… one second apart. With seconds = 60 the label runs "60s" down to "0s",
   // and the tick with aLong = 61 ends it, about 62 s after start.
   subscribe = Observable.interval(1, TimeUnit.SECONDS)
@@ -180,8 +178,8 @@ class LoginViewXjModel : BaseViewModel() {
  }
 
  fun getVerifyCodeNew(activity: LoginActivityXj) {
-  // The label doubles as the countdown state: any text other than "获取验证码" means a countdown is
-  // running, so repeat taps are ignored until resetCounter restores it.
+  // The label doubles as the countdown state: any text other than "获取验证码" means a code was
+  // asked for or a countdown is running, so repeat taps are ignored until resetCounter restores it.
   if (time.get() != "获取验证码"){//正在倒计时
    return
   }
@@ -191,6 +189,7 @@ class LoginViewXjModel : BaseViewModel() {
    if (account.get()!!.startsWith("1")) {
     if (account.get()!!.length == 11) {
      val repository = HttpRepository()
+     setTimeData("${seconds}s") // from the request on, so a second tap sends no second code
      excute(
        repository.getService().getVerifyCodeOld(account.get() ?: ""),
        object : BaseObserver<Any>() {
@@ -199,10 +198,12 @@ class LoginViewXjModel : BaseViewModel() {
         }
 
         override fun onFailed(response: BaseResponse<Any>) {
+         resetCounter()
          Toast.makeText(activity, response.message, Toast.LENGTH_SHORT).show()
         }
 
         override fun onError(e: Throwable, errorMessage: String) {
+         resetCounter()
          erroTip.postValue(errorMessage)
         }
        }

@@ -10,15 +10,14 @@ import android.widget.TextView;
 import com.dravevel.android.ProjectConfig;
 import com.dravevel.baselib.utils.SPUtils;
 import com.dravevel.resource.resource.investigation.R;
-import com.dravevel.resource.resource.investigation.model.LoginViewXjModel;
+import com.dravevel.resource.resource.investigation.TestHost;
 import com.dravevel.resource.resource.investigation.newweb.VerfiryNetActivity;
 import com.dravevel.resource.resource.investigation.web.WebActivity4WLY;
 import com.dravevel.stub.backend.BackendStub;
 
-import io.reactivex.disposables.Disposable;
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
-import kotlin.UninitializedPropertyAccessException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +35,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import static com.dravevel.resource.resource.investigation.TestHost.await;
-import static com.dravevel.resource.resource.investigation.TestHost.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -76,7 +74,13 @@ public class LoginActivityXjTest {
         TextView button = xj.findViewById(R.id.verifyCode);
         await(() -> button.getText().toString().matches("\\d+s"));
         assertFalse(button.isEnabled());
-        String code = smsInbox(PHONE);
+        String code = TestHost.value("the SMS", () -> {
+            try {
+                return smsInbox(PHONE);
+            } catch (Exception notYet) {
+                return null;
+            }
+        });
 
         // a wrong code: the stand-in's refusal shows in tv_erro
         type(xj, R.id.et_verify, code.charAt(0) == '9' ? "0" + code.substring(1) : (char) (code.charAt(0) + 1) + code.substring(1));
@@ -103,30 +107,22 @@ public class LoginActivityXjTest {
     }
 
     @Test
-    public void aSecondCodeBeforeTheFirstTickLeavesOneCountdown() {
+    public void twoTapsBeforeTheFirstTickSendOneCodeAndOneCountdown() {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline()); // each request answers in turn
         try {
             LoginActivityXj xj = Robolectric.buildActivity(LoginActivityXj.class).setup().get();
-            LoginViewXjModel vm = xj.getMModel();
             int[] ends = {0};
-            vm.getInternet().observeForever(ok -> ends[0]++);
+            xj.getMModel().getInternet().observeForever(ok -> ends[0]++);
             type(xj, R.id.et_account, PHONE);
             click(xj, R.id.verifyCode);
             click(xj, R.id.verifyCode);
-            Disposable first = null;
             for (int i = 0; i < 2; i++) {
                 ShadowActivity.IntentForResult check = shadowOf(xj).getNextStartedActivityForResult();
                 shadowOf(xj).receiveResult(check.intent, 2001, null);
-                Disposable before = first;
-                first = value("countdown " + i, () -> {
-                    try {
-                        return vm.getSubscribe() != before ? vm.getSubscribe() : null;
-                    } catch (UninitializedPropertyAccessException notYet) {
-                        return null;
-                    }
-                });
             }
+            idleMainLooper();
             for (int second = 0; second < 70; second++) {
                 clock.advanceTimeBy(1, TimeUnit.SECONDS);
                 idleMainLooper();
