@@ -804,12 +804,7 @@ public class RequestHtmlData {
                         break;
                     case 1:
                         LogUtils.e("下载成功");
-                        try {
-                            MediaStore.Images.Media.insertImage(MyApplication.context.getContentResolver(),
-                                    Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "download/" + name, name, null);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        scanFile(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "download/" + name);
                         if (!showToast) {
                             showToast = true;
                             Toast.makeText(MyApplication.context, "下载成功", Toast.LENGTH_SHORT).show();

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -163,6 +164,10 @@ public class RequestHtmlDataTest {
                 "{\"token\":\"" + token + "\"}");
         assertEquals("text/plain", awaitView().getType());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "download/通知.txt").isFile());
+
+        RequestHtmlData.downLoadImage("http://203.0.113.10:10097/files/head1.png"); // saved, then added to the gallery
+        String image = new File(Environment.getExternalStorageDirectory(), "download/head1.png").getAbsolutePath();
+        TestHost.await(() -> ShadowMediaScannerConnection.getSavedPaths().contains(image));
 
         File cached = new File(app.getCacheDir(), "page/data.bin");
         cached.getParentFile().mkdirs();
