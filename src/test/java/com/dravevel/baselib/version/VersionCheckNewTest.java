@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
-/** J7: checkUpdate against the stand-in (latest 1.1.0, code 2; installed code 1), its dialogs and the download. */
+/** checkUpdate against the stand-in (latest 1.1.0, code 2; installed code 1), its dialogs and the download. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionCheckNewTest {
 

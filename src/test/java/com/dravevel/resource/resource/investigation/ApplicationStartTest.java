@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
-/** J1's first half: the Application starts through BaseApplication's hooks. */
+/** The Application starts through BaseApplication's hooks. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationStartTest {
 

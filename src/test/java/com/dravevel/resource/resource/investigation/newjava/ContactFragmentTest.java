@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: the contacts tab lists the stand-in's staff, filters by the search text, reloads when a page says so and opens a person. */
+/** The contacts tab lists the stand-in's staff, filters by the search text, reloads when a page says so and opens a person. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactFragmentTest {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: the main screen builds its tabs from the stand-in's bottom menus and reacts to its events. */
+/** The main screen builds its tabs from the stand-in's bottom menus and reacts to its events. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4, J8, J11: the main screen's web tab, the drawer's user centre and the workbench tab. */
+/** The main screen's web tab, the drawer's user centre and the workbench tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 

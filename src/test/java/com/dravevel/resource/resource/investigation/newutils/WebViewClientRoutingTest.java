@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The link rules of the web tab's client (J4) and the web page screen's X5 client (J5). */
+/** The link rules of the web tab's client and the web page screen's X5 client. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewClientRoutingTest {
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
-/** J2: SMS login on LoginActivityXj, reached through LoginActivity's forward, against the backend stand-in. */
+/** SMS login on LoginActivityXj, reached through LoginActivity's forward, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityXjTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
-/** J1: the launcher routes by network, saved session and first run. */
+/** The launcher routes by network, saved session and first run. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
-/** J10: staff details from the DATA extra, the phone tap, back. */
+/** Staff details from the DATA extra, the phone tap, back. */
 @RunWith(RobolectricTestRunner.class)
 public class UsersActivityTest {
 

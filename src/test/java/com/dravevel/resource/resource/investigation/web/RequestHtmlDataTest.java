@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: the bridge calls a page makes, by group, each to its result. */
+/** The bridge calls a page makes, by group, each to its result. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestHtmlDataTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: the web page screen, its title bar and bridge, the location prompt, a file input and an OA attachment. */
+/** The web page screen, its title bar and bridge, the location prompt, a file input and an OA attachment. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivity2Test {
 
