@@ -2,6 +2,7 @@ package com.dravevel.resource.resource.investigation.databinding;
 
 import android.view.View;
 
+import com.dravevel.resource.resource.investigation.BR;
 import com.dravevel.resource.investigation.xinjiang.R;
 
 public class ActivityFriendsBindingImpl extends ActivityFriendsBinding   {
@@ -71,7 +72,7 @@ public class ActivityFriendsBindingImpl extends ActivityFriendsBinding   {
     @Override
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
-        if (13 == variableId) {
+        if (BR.vm == variableId) {
             setVm((com.dravevel.resource.resource.investigation.model.FriendsViewModel) variable);
         }
         else {

@@ -2,6 +2,7 @@ package com.dravevel.resource.resource.investigation.databinding;
 
 import android.view.View;
 
+import com.dravevel.resource.resource.investigation.BR;
 import com.dravevel.resource.resource.investigation.R;
 
 /**
@@ -408,12 +409,12 @@ public class ActivityLogin1BindingImpl extends ActivityLogin1Binding implements 
     @Override
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 13 routes to setVm and 12 to setView. Any other id returns false so the caller knows
+        // vm routes to setVm and view to setView. Any other id returns false so the caller knows
         // this layout lacks it. A value of the wrong type fails the cast with ClassCastException.
-        if (13 == variableId) {
+        if (BR.vm == variableId) {
             setVm((com.dravevel.resource.resource.investigation.model.LoginViewModel) variable);
         }
-        else if (12 == variableId) {
+        else if (BR.view == variableId) {
             setView((android.view.View.OnClickListener) variable);
         }
         else {
@@ -431,7 +432,7 @@ public class ActivityLogin1BindingImpl extends ActivityLogin1Binding implements 
             mDirtyFlags |= 0x100L;
         }
         // Lets anyone observing this binding's vm property hear about the swap before the rebind.
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Override

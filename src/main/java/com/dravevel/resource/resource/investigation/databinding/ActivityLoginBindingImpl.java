@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.dravevel.resource.resource.investigation.BR;
 import com.dravevel.resource.resource.investigation.R;
 
 /**
@@ -249,11 +250,10 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding implements co
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 13 is the id of "vm", 12 the id of "view"
-        if (13 == variableId) {
+        if (BR.vm == variableId) {
             setVm((com.dravevel.resource.resource.investigation.model.LoginViewModel) variable);
         }
-        else if (12 == variableId) {
+        else if (BR.view == variableId) {
             setView((android.view.View.OnClickListener) variable);
         }
         else {
@@ -271,8 +271,8 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding implements co
             // fields on the next pass.
             mDirtyFlags |= 0x100L;
         }
-        // 13 is the id of "vm", so observers of this binding learn the model was replaced.
-        notifyPropertyChanged(13);
+        // Observers of this binding learn the model was replaced.
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Override

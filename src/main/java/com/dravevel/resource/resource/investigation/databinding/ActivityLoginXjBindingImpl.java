@@ -8,6 +8,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ObservableField;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.dravevel.resource.resource.investigation.BR;
 import com.dravevel.resource.resource.investigation.R;
 import com.dravevel.resource.resource.investigation.model.LoginViewXjModel;
 
@@ -394,14 +395,12 @@ public class ActivityLoginXjBindingImpl extends ActivityLoginXjBinding implement
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        // 13 and 12 are the binding ids of vm and view. Any other id is reported as not set.
+        // Any id other than vm and view is reported as not set.
         boolean variableSet = true;
-        // 13: vm
-        if (13 == variableId) {
+        if (BR.vm == variableId) {
             setVm((com.dravevel.resource.resource.investigation.model.LoginViewXjModel) variable);
         }
-        // 12: view
-        else if (12 == variableId) {
+        else if (BR.view == variableId) {
             setView((android.view.View.OnClickListener) variable);
         }
         else {
@@ -418,7 +417,7 @@ public class ActivityLoginXjBindingImpl extends ActivityLoginXjBinding implement
             // 0x100.
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Override

@@ -13,6 +13,8 @@ import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
+import android.view.Surface;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -236,7 +238,7 @@ public class MainActivity extends BaseActivityApp {
                         list.add(new ContactFragment());
                         break;
                     default:
-                        if (android.os.Build.VERSION.SDK_INT <= 22) {
+                        if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                             list.add(WebFragment.newInstance(data1.get(i).getLink()));
                         } else {
                             list.add(WebFragment3.newInstance(data1.get(i).getLink(), i + ""));
@@ -256,7 +258,7 @@ public class MainActivity extends BaseActivityApp {
 
     public void loadOther() {
         String version = android.os.Build.MODEL;
-        if (android.os.Build.VERSION.SDK_INT <= 22) {
+        if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             return;
         }
         ((WebFragment3) list.get(1)).onVisible();
@@ -264,7 +266,7 @@ public class MainActivity extends BaseActivityApp {
 
     public void loadOther2() {
         String version = android.os.Build.MODEL;
-        if (android.os.Build.VERSION.SDK_INT <= 22) {
+        if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             return;
         }
         ((WebFragment3) list.get(0)).onVisible();
@@ -308,7 +310,7 @@ public class MainActivity extends BaseActivityApp {
         }
         if (!(requestCode == 5210 && resultCode == 5211) && requestCode == IntentIntegrator.REQUEST_CODE) {
             String re = "";
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
                 if (scanResult == null || scanResult.getContents() == null) {
                     return;
@@ -573,8 +575,8 @@ public class MainActivity extends BaseActivityApp {
 
     @Override
     public void onBackPressed() {
-        if (mDrawerLayout.isDrawerOpen(3)) {
-            mDrawerLayout.closeDrawer(3);
+        if (mDrawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            mDrawerLayout.closeDrawer(Gravity.LEFT);
             return;
         }
         if (null != mViewPager) {
@@ -875,7 +877,7 @@ public class MainActivity extends BaseActivityApp {
     private boolean isHorizontalScreen() {
         int rotation = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
         Log.e("lwp", "手机屏幕的 angle 是多少 " + rotation);
-        if (rotation == 1 || rotation == 3) {
+        if (rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270) {
             iv_tag.setImageResource(R.mipmap.menu_bg_heng);
             return true;
         } else {
@@ -969,7 +971,7 @@ public class MainActivity extends BaseActivityApp {
                 SkinCompatManager.getInstance().restoreDefaultTheme();
                 break;
             case 2:
-                SkinCompatManager.getInstance().loadSkin("green", null, 1);
+                SkinCompatManager.getInstance().loadSkin("green", null, SkinCompatManager.SKIN_LOADER_STRATEGY_BUILD_IN);
                 break;
             case 3:
                 break;

@@ -304,7 +304,7 @@ public class WebFragment3 extends BaseFragment {
                 EventBus.getDefault().post(new CallBean(phone, ""));
             }
         }), "android");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptThirdPartyCookies(mWebView, true);
             mWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null); //硬件加速
@@ -373,7 +373,7 @@ public class WebFragment3 extends BaseFragment {
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setPluginState(WebSettings.PluginState.ON);
         mWebView.requestFocusFromTouch();
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mWebView.getSettings().setAllowFileAccessFromFileURLs(false);
         }
         mWebView.getSettings().setUseWideViewPort(true);

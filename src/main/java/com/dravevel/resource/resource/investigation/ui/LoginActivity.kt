@@ -2,6 +2,7 @@ package com.dravevel.resource.resource.investigation.ui
 
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.text.InputType
 import android.text.TextUtils
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
@@ -218,7 +219,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>(), View
         when (skinType) {
             1 -> SkinCompatManager.getInstance().restoreDefaultTheme() // 恢复app默认皮肤
 
-            2 -> SkinCompatManager.getInstance().loadSkin("green", null, 1)
+            2 -> SkinCompatManager.getInstance().loadSkin("green", null, SkinCompatManager.SKIN_LOADER_STRATEGY_BUILD_IN)
 
             3 -> {
             }
@@ -308,12 +309,12 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>(), View
             }
             R.id.iv_pwd_hide -> {
                 val pszIndex: Int = et_pwd.selectionStart
-                if (et_pwd.inputType == 144) {
-                    et_pwd.inputType = 128
+                if (et_pwd.inputType == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+                    et_pwd.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
                     iv_pwd_hide.isSelected = false;
                     et_pwd.transformationMethod = PasswordTransformationMethod.getInstance()
                 } else {
-                    et_pwd.inputType = 144
+                    et_pwd.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                     et_pwd.transformationMethod = HideReturnsTransformationMethod.getInstance()
                     iv_pwd_hide.isSelected = true;
                 }

@@ -235,7 +235,7 @@ class LoginActivity1 : BaseActivity<ActivityLogin1Binding, LoginViewModel>(), Vi
         println("res+++++=$resultCode")
         when (requestCode) {
             1001 ->
-                if (resultCode == 2001) {
+                if (resultCode == VerfiryNetActivity.RESULT_PASSED) {
                     verifyCode.isEnabled = false
                     verifyCode.setTextColor(resources.getColor(R.color.main_normal))
                 }

@@ -193,7 +193,7 @@ class LoginActivityXj : BaseActivity<ActivityLoginXjBinding, LoginViewXjModel>()
         if (type == 1) { //默认
             SkinCompatManager.getInstance().restoreDefaultTheme()
         } else if (type == 2) {//绿色皮肤
-            SkinCompatManager.getInstance().loadSkin("green", null, 1)
+            SkinCompatManager.getInstance().loadSkin("green", null, SkinCompatManager.SKIN_LOADER_STRATEGY_BUILD_IN)
         } else if (type == 3) {//保持当前皮肤
         } else {
             SkinCompatManager.getInstance().restoreDefaultTheme()
@@ -303,7 +303,7 @@ class LoginActivityXj : BaseActivity<ActivityLoginXjBinding, LoginViewXjModel>()
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         System.out.println("res+++++=" + resultCode);
-        if (requestCode == 1001 && resultCode == 2001) {
+        if (requestCode == 1001 && resultCode == VerfiryNetActivity.RESULT_PASSED) {
             //短信验证
             mModel.getVerifyCodeNew(this)
             findViewById<SkinCompatTextView>(R.id.verifyCode).setEnabled(false)

@@ -386,7 +386,7 @@ public class WebActivity2 extends BaseActivityWeb implements View.OnClickListene
     mWebView.getSettings().setJavaScriptEnabled(true);
     mWebView.getSettings().setPluginState(WebSettings.PluginState.ON);
     mWebView.requestFocusFromTouch();
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       mWebView.getSettings().setAllowFileAccessFromFileURLs(false);
     }
 

@@ -120,7 +120,7 @@ public class LoginActivityXjTest {
             click(xj, R.id.verifyCode);
             for (int i = 0; i < 2; i++) {
                 ShadowActivity.IntentForResult check = shadowOf(xj).getNextStartedActivityForResult();
-                shadowOf(xj).receiveResult(check.intent, 2001, null);
+                shadowOf(xj).receiveResult(check.intent, VerfiryNetActivity.RESULT_PASSED, null);
             }
             idleMainLooper();
             for (int second = 0; second < 70; second++) {
