@@ -112,14 +112,14 @@ object VersionCheckNew {
                     // If installs from this app are not allowed, the user is sent to settings. The
                     // handler returns before the dismiss, so the update dialog stays open and no
                     // download starts.
-                    val b = Build.VERSION.SDK_INT < Build.VERSION_CODES.O ||
+                    val canInstall = Build.VERSION.SDK_INT < Build.VERSION_CODES.O ||
                         context.getPackageManager().canRequestPackageInstalls();
-                    if (!b) {
-                        val builder1 =
+                    if (!canInstall) {
+                        val builder =
                             AlertDialog.Builder(AppManager.instance.currentActivity())
-                        builder1.setCancelable(false)
-                        builder1.setTitle("安装应用需要打开未知来源权限，请去设置中开启权限")
-                        builder1.setPositiveButton("确定"
+                        builder.setCancelable(false)
+                        builder.setTitle("安装应用需要打开未知来源权限，请去设置中开启权限")
+                        builder.setPositiveButton("确定"
                         ) { dialog, which ->
                             val packageURI = Uri.parse("package:" + context.getPackageName())
                             val intent = Intent(
@@ -132,7 +132,7 @@ object VersionCheckNew {
                                 intent, 8
                             )
                         }
-                        builder1.show()
+                        builder.show()
                         return@setOnTouchListener true
                     }
                     //记录这次点的是更新，
@@ -182,7 +182,7 @@ object VersionCheckNew {
         val tv_sure = window.findViewById(R.id.version_sure) as TextView
 
         tv_sure.setOnTouchListener(
-            VersionCheckNewShowFouseUndateDialog1(
+            ForcedUpdateSureListener(
                 tv_sure,
                 context,
                 progressbar,
@@ -216,19 +216,19 @@ object VersionCheckNew {
         // Third action, handled separately from confirm; it receives oldurl rather than url.
         val tv_nei = window.findViewById(R.id.version_nei) as TextView
         tv_cancel.setOnTouchListener(
-            VersionCheckNewShowUndateInsideDialog1(
+            InsideUpdateCancelListener(
                 dialog
             )
         )
         tv_sure.setOnTouchListener(
-            VersionCheckNewShowUndateInsideDialog2(
+            InsideUpdateSureListener(
                 context,
                 url,
                 dialog
             )
         )
         tv_nei.setOnTouchListener(
-            VersionCheckNewShowUndateInsideDialog3(
+            InsideUpdateWebUrlListener(
                 context,
                 dialog,
                 oldurl
@@ -248,8 +248,8 @@ object VersionCheckNew {
         dialog.setCanceledOnTouchOutside(false)
         val btn_cancel = window.findViewById(R.id.btn_dialog_wap_cancel) as Button
         val btn_sure = window.findViewById(R.id.btn_dialog_wap_sure) as Button
-        btn_cancel.setOnClickListener(VersionCheckNewShowSaveDialog1(dialog))
-        btn_sure.setOnClickListener(VersionCheckNewShowSaveDialog2(dialog))
+        btn_cancel.setOnClickListener(SaveDialogCancelListener(dialog))
+        btn_sure.setOnClickListener(SaveDialogSureListener(dialog))
     }
 
     /**
@@ -259,13 +259,13 @@ object VersionCheckNew {
         // canRequestPackageInstalls exists only from API 26, so older devices skip the check
         // entirely.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val b = activity.getPackageManager().canRequestPackageInstalls();
-            if (!b) {
-                val builder1 = AlertDialog.Builder(activity)
-                builder1.setCancelable(false)
-                builder1.setTitle("安装应用需要打开未知来源权限，请去设置中开启权限")
-                builder1.setPositiveButton("确定", VersionCheckNewCheckUpdatePermission1(activity))
-                builder1.show()
+            val canInstall = activity.getPackageManager().canRequestPackageInstalls();
+            if (!canInstall) {
+                val builder = AlertDialog.Builder(activity)
+                builder.setCancelable(false)
+                builder.setTitle("安装应用需要打开未知来源权限，请去设置中开启权限")
+                builder.setPositiveButton("确定", InstallSourcesSettingsListener(activity))
+                builder.show()
             }
         }
     }
@@ -275,9 +275,9 @@ object VersionCheckNew {
         // isNotificationEnabled returns false on any reflection failure, and then this prompt is
         // shown even if notifications are actually on.
         if (!isNotificationEnabled(activity)) {
-            val builder1 = AlertDialog.Builder(AppManager.instance.currentActivity()).create()
-            builder1.show()
-            val window = builder1.window!!
+            val dialog = AlertDialog.Builder(AppManager.instance.currentActivity()).create()
+            dialog.show()
+            val window = dialog.window!!
             //设置布局
             window.setContentView(R.layout.include_version_window)
             val tv_content = window.findViewById(R.id.tv_content) as TextView
@@ -285,11 +285,11 @@ object VersionCheckNew {
 
             val tv_cancel = window.findViewById(R.id.version_cancel) as TextView
             val tv_sure = window.findViewById(R.id.version_sure) as TextView
-            tv_cancel.setOnClickListener(VersionCheckNewCheckNotify1(builder1))
+            tv_cancel.setOnClickListener(NotifyCancelListener(dialog))
             tv_sure.setOnClickListener(
-                VersionCheckNewCheckNotify2(
+                NotifySettingsListener(
                     activity,
-                    builder1
+                    dialog
                 )
             )
         }
@@ -330,57 +330,54 @@ object VersionCheckNew {
 
     fun showToast(context: Context, showTips: Boolean? = false) {
         // Posted to the UI thread so it can be called from OkHttp callback threads.
-        context.runOnUiThread(VersionCheckNewShowToast1(showTips, context))
+        context.runOnUiThread(UpToDateToast(showTips, context))
     }
 
     private fun getNewUpdatDate(context: Activity, showTips: Boolean, get: VersionCheckNew.onDownUrlGet) {
-        val `object` = JSONObject()
-        `object`.put("appId", BaseApplication.APP_ID)
-        `object`.put("userId", getUserId())
-        val markerTypeJson = `object`.toString()
+        val json = JSONObject()
+        json.put("appId", BaseApplication.APP_ID)
+        json.put("userId", getUserId())
         val request = getRequestBuilder(
-            markerTypeJson,
+            json.toString(),
             "gateway/app-publish/api/developer/getLastVersionInfo"
         )
         // Each call builds its own OkHttpClient, so no connection pool or dispatcher is shared
         // between requests.
         val okHttpClient = OkHttpClient()
         val call = okHttpClient.newCall(request)
-        call.enqueue(VersionCheckNewGetNewUpdatDate1(context, showTips, get))
+        call.enqueue(LatestVersionCallback(context, showTips, get))
     }
 
     fun addDownLoadNumber(version: String) {
-        val `object` = JSONObject()
-        `object`.put("appId", BaseApplication.APP_ID)
-        `object`.put("userId", getUserId())
-        `object`.put("version", version)
+        val json = JSONObject()
+        json.put("appId", BaseApplication.APP_ID)
+        json.put("userId", getUserId())
+        json.put("version", version)
         Log.e("版本更新useid1----", getUserId())
-        val markerTypeJson = `object`.toString()
         val request = getRequestBuilder(
-            markerTypeJson,
+            json.toString(),
             "gateway/app-publish/api/developer/modifyDownloadNum"
         )
         val okHttpClient = OkHttpClient()
         val call = okHttpClient.newCall(request)
-        call.enqueue(VersionCheckNewAddDownLoadNumber1(version))
+        call.enqueue(DownloadCountCallback(version))
 
     }
 
     fun getVersonUrl(context: Activity) {
-        val `object` = JSONObject()
-        `object`.put("appKey", BaseApplication.API_KEY)
-        `object`.put("appSecret", BaseApplication.SECRET_KEY)
-        `object`.put("appId", BaseApplication.APP_ID)
+        val json = JSONObject()
+        json.put("appKey", BaseApplication.API_KEY)
+        json.put("appSecret", BaseApplication.SECRET_KEY)
+        json.put("appId", BaseApplication.APP_ID)
         // The version code gets a "V" prefix, e.g. code 12 is sent as "V12".
-        `object`.put("version", "V" + getVersionCode(context))
-        `object`.put("userId", getUserId())
-        val markerTypeJson = `object`.toString()
+        json.put("version", "V" + getVersionCode(context))
+        json.put("userId", getUserId())
         val request = getRequestBuilder(
-            markerTypeJson,
+            json.toString(),
             "gateway/app-publish/api/developer/h5/login"
         )
         val okHttpClient = OkHttpClient()
         val call = okHttpClient.newCall(request)
-        call.enqueue(VersionCheckNewGetVersonUrl1())
+        call.enqueue(VersionUrlCallback())
     }
 }

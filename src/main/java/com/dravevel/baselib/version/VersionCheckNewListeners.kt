@@ -29,7 +29,7 @@ import org.json.JSONObject
 import java.io.IOException
 
 /** The version page's address, kept as SP "VersonUrl" for the web pages. */
-class VersionCheckNewGetVersonUrl1 : Callback {
+class VersionUrlCallback : Callback {
     override fun onFailure(call: Call, e: IOException) {
         Log.e("VersonUrl", "version page request failed", e)
     }
@@ -45,7 +45,7 @@ class VersionCheckNewGetVersonUrl1 : Callback {
  * shows the dialog its updateType names (0 normal, 1 forced, 2 inside) and hands the package URL
  * to [get]; when nothing is newer, tells so if [showTips].
  */
-class VersionCheckNewGetNewUpdatDate1(
+class LatestVersionCallback(
     private val activity: Activity,
     private val showTips: Boolean,
     private val get: VersionCheckNew.onDownUrlGet
@@ -76,7 +76,7 @@ class VersionCheckNewGetNewUpdatDate1(
 }
 
 /** The answer to a counted download. */
-class VersionCheckNewAddDownLoadNumber1(private val version: String) : Callback {
+class DownloadCountCallback(private val version: String) : Callback {
     override fun onFailure(call: Call, e: IOException) {
         Log.e("version", "download of $version not counted", e)
     }
@@ -87,7 +87,7 @@ class VersionCheckNewAddDownLoadNumber1(private val version: String) : Callback 
 }
 
 /** Forced update's 更新: counts the download, fills [progressbar] while it runs, then opens the installer. */
-class VersionCheckNewShowFouseUndateDialog1(
+class ForcedUpdateSureListener(
     private val tv_sure: TextView,
     private val context: Activity,
     private val progressbar: ProgressBar,
@@ -125,7 +125,7 @@ class VersionCheckNewShowFouseUndateDialog1(
 }
 
 /** Inside update's 取消. */
-class VersionCheckNewShowUndateInsideDialog1(private val dialog: Dialog) : View.OnTouchListener {
+class InsideUpdateCancelListener(private val dialog: Dialog) : View.OnTouchListener {
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
         if (event != null && event.action == MotionEvent.ACTION_DOWN) dialog.dismiss()
         return false
@@ -133,7 +133,7 @@ class VersionCheckNewShowUndateInsideDialog1(private val dialog: Dialog) : View.
 }
 
 /** Inside update's 更新: the package through UpdateService, storage permission first (request 1003). */
-class VersionCheckNewShowUndateInsideDialog2(
+class InsideUpdateSureListener(
     private val context: Activity,
     private val url: String,
     private val dialog: Dialog
@@ -156,7 +156,7 @@ class VersionCheckNewShowUndateInsideDialog2(
 }
 
 /** Inside update's third button: opens [oldurl] in the browser. */
-class VersionCheckNewShowUndateInsideDialog3(
+class InsideUpdateWebUrlListener(
     private val context: Activity,
     private val dialog: Dialog,
     private val oldurl: String
@@ -170,17 +170,17 @@ class VersionCheckNewShowUndateInsideDialog3(
 }
 
 /** The tip dialog's 取消. */
-class VersionCheckNewShowSaveDialog1(private val dialog: AlertDialog) : View.OnClickListener {
+class SaveDialogCancelListener(private val dialog: AlertDialog) : View.OnClickListener {
     override fun onClick(v: View?) = dialog.dismiss()
 }
 
 /** The tip dialog's 确定. */
-class VersionCheckNewShowSaveDialog2(private val dialog: AlertDialog) : View.OnClickListener {
+class SaveDialogSureListener(private val dialog: AlertDialog) : View.OnClickListener {
     override fun onClick(v: View?) = dialog.dismiss()
 }
 
 /** Opens the setting that allows installs from this app (result request code 8). */
-class VersionCheckNewCheckUpdatePermission1(private val activity: Activity) : DialogInterface.OnClickListener {
+class InstallSourcesSettingsListener(private val activity: Activity) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         val intent = Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + activity.packageName))
         activity.startActivityForResult(intent, 8)
@@ -188,12 +188,12 @@ class VersionCheckNewCheckUpdatePermission1(private val activity: Activity) : Di
 }
 
 /** The notification prompt's 取消. */
-class VersionCheckNewCheckNotify1(private val dialog: AlertDialog) : View.OnClickListener {
+class NotifyCancelListener(private val dialog: AlertDialog) : View.OnClickListener {
     override fun onClick(v: View?) = dialog.dismiss()
 }
 
 /** The notification prompt's 确定: the app's notification settings. */
-class VersionCheckNewCheckNotify2(private val activity: Activity, private val dialog: AlertDialog) : View.OnClickListener {
+class NotifySettingsListener(private val activity: Activity, private val dialog: AlertDialog) : View.OnClickListener {
     override fun onClick(v: View?) {
         val intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
             .putExtra(Settings.EXTRA_APP_PACKAGE, activity.packageName)
@@ -203,8 +203,8 @@ class VersionCheckNewCheckNotify2(private val activity: Activity, private val di
 }
 
 /** "已是最新版本", when [showTips]. */
-class VersionCheckNewShowToast1(private val showTips: Boolean?, private val context: Context) : (Context) -> Unit {
-    override fun invoke(p1: Context) {
+class UpToDateToast(private val showTips: Boolean?, private val context: Context) : (Context) -> Unit {
+    override fun invoke(receiver: Context) {
         if (showTips == true) Toast.makeText(context, "已是最新版本", Toast.LENGTH_SHORT).show()
     }
 }
