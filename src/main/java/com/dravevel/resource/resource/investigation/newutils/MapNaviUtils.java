@@ -33,7 +33,7 @@ public class MapNaviUtils {
     }
 
     /** Both apps are installed: the person picks one, which shows the place (GCJ-02 lat, lon). */
-    public static void isMapNaviUtils(Context context, double lat, double lon, String poiname) {
+    public static void showMapChooser(Context context, double lat, double lon, String poiname) {
         new AlertDialog.Builder(context)
                 .setTitle("选择地图")
                 .setItems(new String[]{"高德地图", "百度地图"}, (dialog, which) -> {

@@ -75,11 +75,11 @@ public class WebViewClientForDaq extends WebViewClient {
         this.context = context;
     }
 
-    public WebViewClientForDaq(Activity context, String s, OnWebviewPageFinished onWebviewPageFinished, OnWebviewError onWebviewPageErrored) {
+    public WebViewClientForDaq(Activity context, String homeurl, OnWebviewPageFinished onWebviewPageFinished, OnWebviewError onWebviewPageErrored) {
         this.onWebviewPageFinished = onWebviewPageFinished;
         this.onWebviewPageErrored = onWebviewPageErrored;
         this.context = context;
-        this.homeurl=s;
+        this.homeurl=homeurl;
     }
 
     public WebViewClientForDaq(OnWebviewPageFinished onWebviewPageFinished) {
@@ -96,11 +96,10 @@ public class WebViewClientForDaq extends WebViewClient {
         }
 
         //判断底部菜单
-        SPUtils instance = SPUtils.getInstance();
         // buttomData holds the bottom menu as a JSON array of SubMenu. A link that equals an entry
         // exactly posts IndexEvent with its index as text (the third entry gives "2") and is
         // consumed. Bad JSON or any exception ends the check, and routing continues below.
-        String buttomData = instance.getString("buttomData", "");
+        String buttomData = SPUtils.getInstance().getString("buttomData", "");
         try {
             if (!TextUtils.isEmpty(buttomData)) {
                 List<SubMenu> lists = new Gson().fromJson(buttomData, new TypeToken<ArrayList<SubMenu>>() {

@@ -191,7 +191,7 @@ public class WebViewClientForX5 extends WebViewClient {
         String lon = getValueByName(url, "lon");
 
         if (MapNaviUtils.isGdMapInstalled() && MapNaviUtils.isBaiduMapInstalled()) {
-            MapNaviUtils.isMapNaviUtils(context, Double.valueOf(lat), Double.valueOf(lon), poiname);
+            MapNaviUtils.showMapChooser(context, Double.valueOf(lat), Double.valueOf(lon), poiname);
         } else if (MapNaviUtils.isGdMapInstalled()) {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
@@ -256,15 +256,15 @@ public class WebViewClientForX5 extends WebViewClient {
     }
 
     @Override
-    public WebResourceResponse shouldInterceptRequest(WebView view, String s) {
+    public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
 
-        System.out.println("hxshouldInterceptRequest------?" + s);
+        System.out.println("hxshouldInterceptRequest------?" + url);
         // An empty response blanks flagged resources instead of fetching them.
-        if (AdUrlUtils.hasAd(context, s)) {
+        if (AdUrlUtils.hasAd(context, url)) {
             return new WebResourceResponse(null, null, null);
         }
 
-        return super.shouldInterceptRequest(view, s);
+        return super.shouldInterceptRequest(view, url);
     }
 
     @Override
@@ -287,7 +287,7 @@ public class WebViewClientForX5 extends WebViewClient {
      * Load errors are swallowed; there is no error callback.
      */
     @Override
-    public void onReceivedError(WebView webView, int i, String s, String s1) {
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
     }
 
     public interface OnWebviewPageFinished {

@@ -58,12 +58,12 @@ public class WebViewClientForX5WLY extends WebViewClient {
     public WebViewClientForX5WLY() {
     }
 
-    public static WebViewClientForX5WLY getInstance(Activity mcontext, OnWebviewPageFinished onWebviewPageFinished) {
+    public static WebViewClientForX5WLY getInstance(Activity context, OnWebviewPageFinished onWebviewPageFinished) {
         if (myWebViewClient == null) {
-            myWebViewClient = new WebViewClientForX5WLY(mcontext, onWebviewPageFinished);
+            myWebViewClient = new WebViewClientForX5WLY(context, onWebviewPageFinished);
         }
         myWebViewClient.onWebviewPageFinished = onWebviewPageFinished;
-        myWebViewClient.context = mcontext;
+        myWebViewClient.context = context;
         return myWebViewClient;
     }
 
@@ -76,7 +76,7 @@ public class WebViewClientForX5WLY extends WebViewClient {
         if (url.contains("https://oa.example/app/x_processplatform_assemble_surface/jaxrs/attachment/download/")) {
             try {
                 if (context instanceof WebActivity2)
-                    ((WebActivity2) context).runOnUiThread(new Runnable() {
+                    context.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             ((WebActivity2) context).loading.showLoading();
@@ -127,15 +127,15 @@ public class WebViewClientForX5WLY extends WebViewClient {
             //高德或者百度地图跳转
             if (url.startsWith("http://m.amap.com/callAPP") || url.startsWith("https://m.amap.com/callAPP")
                     || url.startsWith("https://gaode.com/regeo")) {
-                String url2 = null;
+                String geoAppUrl = null;
                 try {
-                    url2 = URLDecoder.decode(url, "utf-8");
+                    geoAppUrl = URLDecoder.decode(url, "utf-8");
                 } catch (Exception e) {
                     return true;
                 }
-                if (!url2.isEmpty()) {
+                if (!geoAppUrl.isEmpty()) {
                     try {
-                        toGeoApp(url2);
+                        toGeoApp(geoAppUrl);
                     } catch (NumberFormatException e) {
                         // lat or lon missing or not a number: nothing is opened
                     }
@@ -163,7 +163,7 @@ public class WebViewClientForX5WLY extends WebViewClient {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (context instanceof WebActivity2)
-                    ((WebActivity2) context).runOnUiThread(new Runnable() {
+                    context.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             ((WebActivity2) context).loading.hideLoading();
@@ -176,13 +176,13 @@ public class WebViewClientForX5WLY extends WebViewClient {
             public void onResponse(Call call, Response response) throws IOException {
                 try {
                     JsonParser parser = new JsonParser();
-                    JsonObject jsonObject1 = parser.parse(response.body().string()).getAsJsonObject();
-                    String token = jsonObject1.get("data").getAsJsonObject().get("token").getAsString();
+                    JsonObject jsonObject = parser.parse(response.body().string()).getAsJsonObject();
+                    String token = jsonObject.get("data").getAsJsonObject().get("token").getAsString();
                     downFile(url, token);
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (context instanceof WebActivity2)
-                        ((WebActivity2) context).runOnUiThread(new Runnable() {
+                        context.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 ((WebActivity2) context).loading.hideLoading();
@@ -196,15 +196,15 @@ public class WebViewClientForX5WLY extends WebViewClient {
 
     private void downFile(String url, String token) {
         OkHttpClient client = new OkHttpClient();
-        Request request2 = new Request.Builder().url(url.replace("download/", ""))
+        Request request = new Request.Builder().url(url.replace("download/", ""))
                 .addHeader("x-token", token)
                 .build();
 
-        client.newCall(request2).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (context instanceof WebActivity2)
-                    ((WebActivity2) context).runOnUiThread(new Runnable() {
+                    context.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             ((WebActivity2) context).loading.hideLoading();
@@ -217,8 +217,8 @@ public class WebViewClientForX5WLY extends WebViewClient {
                 JsonParser parser = new JsonParser();
                 String name = "";
                 try { // an error or non-JSON answer (such as an expired token) downloads nothing
-                    JsonObject jsonObject1 = parser.parse(response.body().string()).getAsJsonObject();
-                    name = fileNameOf(jsonObject1.get("data").getAsJsonObject().get("name").getAsString());
+                    JsonObject jsonObject = parser.parse(response.body().string()).getAsJsonObject();
+                    name = fileNameOf(jsonObject.get("data").getAsJsonObject().get("name").getAsString());
                 } catch (RuntimeException e) {
                     e.printStackTrace();
                 }
@@ -226,7 +226,7 @@ public class WebViewClientForX5WLY extends WebViewClient {
                 Log.d("downFile", "File name: " + fileName);
                 if (fileName.isEmpty() || fileName.equals(".") || fileName.equals("..")) {
                     if (context instanceof WebActivity2)
-                        ((WebActivity2) context).runOnUiThread(new Runnable() {
+                        context.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 ((WebActivity2) context).loading.hideLoading();
@@ -241,7 +241,7 @@ public class WebViewClientForX5WLY extends WebViewClient {
                         switch (msg.what) {
                             case 0:
                                 if (context instanceof WebActivity2)
-                                    ((WebActivity2) context).runOnUiThread(new Runnable() {
+                                    context.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             ((WebActivity2) context).loading.showLoading();
@@ -250,7 +250,7 @@ public class WebViewClientForX5WLY extends WebViewClient {
                                 break;
                             case 2:
                                 if (context instanceof WebActivity2)
-                                    ((WebActivity2) context).runOnUiThread(new Runnable() {
+                                    context.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             ((WebActivity2) context).loading.hideLoading();
@@ -259,7 +259,7 @@ public class WebViewClientForX5WLY extends WebViewClient {
                                 break;
                             case 1:
                                 if (context instanceof WebActivity2)
-                                    ((WebActivity2) context).runOnUiThread(new Runnable() {
+                                    context.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             ((WebActivity2) context).loading.hideLoading();
@@ -291,7 +291,7 @@ public class WebViewClientForX5WLY extends WebViewClient {
         lon = getValueByName(url, "lon");
 
         if (MapNaviUtils.isGdMapInstalled() && MapNaviUtils.isBaiduMapInstalled()) {
-            MapNaviUtils.isMapNaviUtils(context, Double.valueOf(lat), Double.valueOf(lon),
+            MapNaviUtils.showMapChooser(context, Double.valueOf(lat), Double.valueOf(lon),
                     poiname);
         } else if (MapNaviUtils.isGdMapInstalled()) {
             Intent intent = new Intent();
@@ -315,10 +315,10 @@ public class WebViewClientForX5WLY extends WebViewClient {
             intent.addCategory("android.intent.category.DEFAULT");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             LatLng latLng = MapNaviUtils.GCJ02ToBD09(new LatLng(Double.valueOf(lat), Double.valueOf(lon)));
-            String lat2 = "" + latLng.latitude;
-            String lon2 = "" + latLng.longitude;
+            String latitude = "" + latLng.latitude;
+            String longitude = "" + latLng.longitude;
             intent.setData(Uri.parse("baidumap://map/direction?destination=latlng:"
-                    + lat2 + "," + lon2
+                    + latitude + "," + longitude
                     + "|name:" + poiname + "&mode=driving"));
             try {
                 context.startActivity(intent);
@@ -355,17 +355,17 @@ public class WebViewClientForX5WLY extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String s) {
+    public void onPageFinished(WebView webView, String url) {
         if (onWebviewPageFinished != null)
             onWebviewPageFinished.onFinished();
     }
 
     @Override
-    public WebResourceResponse shouldInterceptRequest(WebView webView, String s) {
-        if (AdUrlUtils.hasAd(context, s)) {
+    public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
+        if (AdUrlUtils.hasAd(context, url)) {
             return new WebResourceResponse(null, null, null);
         }
-        return super.shouldInterceptRequest(webView, s);
+        return super.shouldInterceptRequest(webView, url);
     }
 
     @Override
@@ -393,11 +393,11 @@ public class WebViewClientForX5WLY extends WebViewClient {
      * 处理http错误信息，资源加载失败回调
      *
      * @param webView
-     * @param i
-     * @param s       错误描述
-     * @param s1      错误页面
+     * @param errorCode
+     * @param description 错误描述
+     * @param failingUrl  错误页面
      */
     @Override
-    public void onReceivedError(WebView webView, int i, String s, String s1) {
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
     }
 }
