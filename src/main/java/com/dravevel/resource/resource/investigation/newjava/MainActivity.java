@@ -75,7 +75,6 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -178,17 +177,17 @@ public class MainActivity extends BaseActivityApp {
 
         mDrawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
 
-            public void onDrawerOpened(View arg0) {
+            public void onDrawerOpened(View drawerView) {
             }
 
-            public void onDrawerClosed(View arg0) {
+            public void onDrawerClosed(View drawerView) {
             }
 
-            public void onDrawerSlide(View arg0, float arg1) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
             }
 
             @Override
-            public void onDrawerStateChanged(int arg0) {
+            public void onDrawerStateChanged(int newState) {
             }
         });
         if (list != null) list.clear();
@@ -224,24 +223,24 @@ public class MainActivity extends BaseActivityApp {
 
     List<Fragment> list = new ArrayList<>();
 
-    public void initPager(List<SubMenu> data1) {
-        for (int i = 0; i < data1.size(); i++) {
-            if (MUtils.isEmpty(data1.get(i).getLink())) {
-                switch (data1.get(i).getName()) {
+    public void initPager(List<SubMenu> menus) {
+        for (int i = 0; i < menus.size(); i++) {
+            if (MUtils.isEmpty(menus.get(i).getLink())) {
+                switch (menus.get(i).getName()) {
                     case "工作台":
                         list.add(WorkFragment.newInstance());
                         break;
                 }
             } else {
-                switch (data1.get(i).getName()) {
+                switch (menus.get(i).getName()) {
                     case "通讯录":
                         list.add(new ContactFragment());
                         break;
                     default:
                         if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
-                            list.add(WebFragment.newInstance(data1.get(i).getLink()));
+                            list.add(WebFragment.newInstance(menus.get(i).getLink()));
                         } else {
-                            list.add(WebFragment3.newInstance(data1.get(i).getLink(), i + ""));
+                            list.add(WebFragment3.newInstance(menus.get(i).getLink(), i + ""));
                         }
                         break;
                 }
@@ -253,11 +252,10 @@ public class MainActivity extends BaseActivityApp {
         mViewPager = (ViewPager) findViewById(R.id.flContainer);
         setViewPagerScrollSpeed();
         mViewPager.setAdapter(mSectionsPagerAdapter);
-        mViewPager.setOffscreenPageLimit(data1.size());
+        mViewPager.setOffscreenPageLimit(menus.size());
     }
 
     public void loadOther() {
-        String version = android.os.Build.MODEL;
         if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             return;
         }
@@ -265,7 +263,6 @@ public class MainActivity extends BaseActivityApp {
     }
 
     public void loadOther2() {
-        String version = android.os.Build.MODEL;
         if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             return;
         }
@@ -289,11 +286,11 @@ public class MainActivity extends BaseActivityApp {
             }
 
             @Override
-            public void onDrawerStateChanged(int arg0) {
+            public void onDrawerStateChanged(int newState) {
             }
 
             @Override
-            public void onDrawerOpened(View arg0) {
+            public void onDrawerOpened(View drawerView) {
             }
         });
     }
@@ -348,8 +345,8 @@ public class MainActivity extends BaseActivityApp {
             System.out.println("数据---" + data);
             if (!TextUtils.isEmpty(data)) {
                 JSONObject json = new JSONObject(data);
-                int tag = json.getInt("code");
-                if (tag == 0) {
+                int code = json.getInt("code");
+                if (code == 0) {
                     String time = json.getJSONObject("data").getJSONObject("data").getString("value");
                     SPUtils.getInstance().put("time", time);
                 }
@@ -375,8 +372,8 @@ public class MainActivity extends BaseActivityApp {
             String data = response.body().string();
             if (!TextUtils.isEmpty(data)) {
                 JSONObject json = new JSONObject(data);
-                int tag = json.getInt("code");
-                if (tag == 0) {
+                int code = json.getInt("code");
+                if (code == 0) {
                     String sn = json.getJSONObject("data").getString("name");
                     String key = json.getJSONObject("data").getString("path");
                     SPUtils.getInstance().put("pdfsn", sn);
@@ -407,12 +404,11 @@ public class MainActivity extends BaseActivityApp {
             Timber.e("底部坐标请求url:http://203.0.113.10:10097/rest/app/workbench/footmenus?siteId=1\n" +
                     "底部坐标：" + data);
             if (!TextUtils.isEmpty(data)) {
-                Gson gson = new Gson();//定义Gson对象
                 JSONObject json = new JSONObject(data);
-                int tag = json.getInt("code");
-                if (tag == 0) {
+                int code = json.getInt("code");
+                if (code == 0) {
                     setButtomData(json.getString("data"));
-                } else if (tag == 403) {
+                } else if (code == 403) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -445,12 +441,12 @@ public class MainActivity extends BaseActivityApp {
     public void setButtomData(String data) {
         try {
             Gson gson = new Gson();//定义Gson对象
-            BottomBean s = gson.fromJson(data, BottomBean.class);
+            BottomBean bottomBean = gson.fromJson(data, BottomBean.class);
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     SPUtils.getInstance().put("bottomData", data);
-                    dealBottom(s);
+                    dealBottom(bottomBean);
                 }
             });
         } catch (Exception e) {
@@ -472,18 +468,17 @@ public class MainActivity extends BaseActivityApp {
         String data = response.body().string();
         System.out.println(data);
         if (!TextUtils.isEmpty(data)) {
-            Gson gson1 = new Gson();//定义Gson对象
             try {
                 JSONObject json = new JSONObject(data);
-                int tag = json.getInt("code");
-                if (tag == 0) {
+                int code = json.getInt("code");
+                if (code == 0) {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             Toast.makeText(MainActivity.this, "登录成功", Toast.LENGTH_SHORT).show();
                         }
                     });
-                } else if (tag == 403) {
+                } else if (code == 403) {
                     HelpUtils.INSTANCE.exitLogin(this);
                 } else {
                     HelpUtils.INSTANCE.showToast("服务器异常，请稍后重复");
@@ -496,11 +491,11 @@ public class MainActivity extends BaseActivityApp {
 
     boolean isInitData = false;
 
-    public void dealBottom(BottomBean s) {
+    public void dealBottom(BottomBean bottomBean) {
         if (!isInitData) {
             isInitData = true;
         }
-        Collections.sort(s.getSubMenus(), new Comparator<SubMenu>() {
+        Collections.sort(bottomBean.getSubMenus(), new Comparator<SubMenu>() {
             @Override
             public int compare(SubMenu o1, SubMenu o2) {
                 if (o1.getSort() > o2.getSort()) {
@@ -512,15 +507,15 @@ public class MainActivity extends BaseActivityApp {
                 return 0;
             }
         });
-        dataMenus = s.getSubMenus();
+        dataMenus = bottomBean.getSubMenus();
         Timber.e("排序后的底部坐标：" + new Gson().toJson(dataMenus));
         SPUtils.getInstance().put("buttomData", new Gson().toJson(dataMenus));
-        initPager(s.getSubMenus());
+        initPager(bottomBean.getSubMenus());
         if (dataMenus.size() == 5 || dataMenus.size() == 3) {
             showButtomBg = true;
             ll_bg.setVisibility(View.VISIBLE);
             selectLinearLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
-            selectLinearLayout.addMenus(s.getSubMenus());
+            selectLinearLayout.addMenus(bottomBean.getSubMenus());
             if (dataMenus.size() == 5) {
                 selectLinearLayout.setCurrentSelectPostion(2);
                 mViewPager.setCurrentItem(2);
@@ -535,10 +530,10 @@ public class MainActivity extends BaseActivityApp {
             iv_middle.setVisibility(View.GONE);
             ll_bg.setVisibility(View.GONE);
             selectLinearLayout.setBackgroundColor(getResources().getColor(R.color.white));
-            selectLinearLayout.addMenus(s.getSubMenus());
+            selectLinearLayout.addMenus(bottomBean.getSubMenus());
             int currentPosition = 0;
-            for (int i = 0; i < s.getSubMenus().size(); i++) {
-                if (s.getSubMenus().get(i).getName().equals("首页") || s.getSubMenus().get(i).getName().equals("主页")) {
+            for (int i = 0; i < bottomBean.getSubMenus().size(); i++) {
+                if (bottomBean.getSubMenus().get(i).getName().equals("首页") || bottomBean.getSubMenus().get(i).getName().equals("主页")) {
                     currentPosition = i;
                 }
             }
@@ -669,7 +664,7 @@ public class MainActivity extends BaseActivityApp {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void agreePrivate(DownUrlEvent event) {
+    public void uploadEditedFile(DownUrlEvent event) {
         File file = new File(event.getPath());
         if (!file.exists()) {
             return;
@@ -688,9 +683,9 @@ public class MainActivity extends BaseActivityApp {
         OkHttpClient client = new OkHttpClient();
         Request request = null;
         try {
-            MediaType MEDIA_TYPE_MARKDOWN
+            MediaType contentType
                     = MediaType.parse("multipart/form-data");
-            RequestBody fileBody = RequestBody.create(MEDIA_TYPE_MARKDOWN, file);
+            RequestBody fileBody = RequestBody.create(contentType, file);
             RequestBody requestBody = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("Filedata", URLEncoder.encode(file.getName(), "utf-8"), fileBody)
@@ -711,9 +706,9 @@ public class MainActivity extends BaseActivityApp {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    String s = response.body().string();
-                    JSONObject o = new JSONObject(s);
-                    JSONObject res = o.getJSONObject("datas");
+                    String data = response.body().string();
+                    JSONObject json = new JSONObject(data);
+                    JSONObject res = json.getJSONObject("datas");
                     String newData = res.getString("url");
                     savePdf(fdfUrl, newData);
                 } catch (Exception e) {
@@ -727,22 +722,22 @@ public class MainActivity extends BaseActivityApp {
         String url = "https://203.0.113.10:10097/rest/meetingMaterial/editFile/save?originalUrl=" + Uri.encode(originalUrl) + "&editData=" + Uri.encode(data);
         String token = SPUtils.getInstance().getString("token");
         RequestBody requestBody;
-        MediaType MEDIA_TYPE_MARKDOWN
+        MediaType contentType
                 = MediaType.parse("application/json; charset=utf-8");//数据类型为json格式，
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("originalUrl", originalUrl);
         jsonObject.addProperty("editData", data);
         Log.e("originalUrl------", originalUrl);
         Log.e("fdfurl------", data);
-        requestBody = RequestBody.create(MEDIA_TYPE_MARKDOWN, jsonObject.toString());
+        requestBody = RequestBody.create(contentType, jsonObject.toString());
         Request request = new Request.Builder()
                 .url(url)
                 .addHeader("Accept-Language", "zh-cn,zh;q=0.9")
                 .addHeader("Authorization", "Bearer " + token)
                 .post(requestBody)
                 .build();
-        OkHttpClient client1 = new OkHttpClient();
-        client1.newCall(request).enqueue(new Callback() {
+        OkHttpClient client = new OkHttpClient();
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("上传失败", "onFailure: " + e.getMessage());
@@ -757,16 +752,14 @@ public class MainActivity extends BaseActivityApp {
     }
 
     public void getOSSToken() {
-        FormBody.Builder from = new FormBody.Builder();
-        RequestBody requestBody = from.build();
         Request request = new Request.Builder()
                 .url("https://203.0.113.10:10097/rest/rolesAndMenus")
                 .addHeader("Accept-Language", "zh-cn,zh;q=0.9")
                 .addHeader("Authorization", "Bearer " + SPUtils.getInstance().getString("token"))
                 .get()
                 .build();
-        OkHttpClient client1 = new OkHttpClient();
-        client1.newCall(request).enqueue(new Callback() {
+        OkHttpClient client = new OkHttpClient();
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 System.out.println(e.getMessage());
@@ -999,7 +992,7 @@ public class MainActivity extends BaseActivityApp {
     boolean showload = false;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void undateVersion(UndateLoadingEvent event) {
+    public void undateLoading(UndateLoadingEvent event) {
         if (!showload) {
             showload = true;
             loading.showLoading();

@@ -67,7 +67,7 @@ import timber.log.Timber;
 
 public class WebFragment3 extends BaseFragment {
 
-    private static final String ARG_INFO_ENTITY = "strurl";
+    private static final String ARG_URL = "strurl";
     private static final String ARG_INFO_INDEX = "index";
     private AudioManager audioManager;
     private ProgressLoading loading;
@@ -79,7 +79,7 @@ public class WebFragment3 extends BaseFragment {
 
     @Override
     public void initVariables(Bundle bundle) {
-        strUrl = bundle.getString(ARG_INFO_ENTITY);
+        strUrl = bundle.getString(ARG_URL);
         index = bundle.getString(ARG_INFO_INDEX, "");
     }
 
@@ -93,7 +93,7 @@ public class WebFragment3 extends BaseFragment {
     public static WebFragment3 newInstance(String url) {
         WebFragment3 fragment = new WebFragment3();
         Bundle bundle = new Bundle();
-        bundle.putString(ARG_INFO_ENTITY, url);
+        bundle.putString(ARG_URL, url);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -108,7 +108,7 @@ public class WebFragment3 extends BaseFragment {
     public static WebFragment3 newInstance(String url, String index) {
         WebFragment3 fragment = new WebFragment3();
         Bundle bundle = new Bundle();
-        bundle.putString(ARG_INFO_ENTITY, url);
+        bundle.putString(ARG_URL, url);
         bundle.putString(ARG_INFO_INDEX, index);
         fragment.setArguments(bundle);
         return fragment;
@@ -658,7 +658,6 @@ public class WebFragment3 extends BaseFragment {
                     if (!picture.exists()) {
                         return;
                     }
-                    Uri uri = Uri.fromFile(picture);
                     mUploadMsg.onReceiveValue(data.getData());
                     mUploadMsg = null;
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//5.0以上
@@ -782,7 +781,7 @@ public class WebFragment3 extends BaseFragment {
      * @param event
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void agreePrivate(RefreshEvent event) {
+    public void onRefreshEvent(RefreshEvent event) {
         if (mPtrFrame != null && AppManager.Companion.getInstance().currentActivity() instanceof MainActivity) {
             mPtrFrame.setEnabled(event.isRefresh());
         }

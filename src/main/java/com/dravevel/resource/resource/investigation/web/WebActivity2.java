@@ -651,7 +651,7 @@ public class WebActivity2 extends BaseActivityWeb implements View.OnClickListene
 
   boolean isShowLoading = false;
 
-  @Subscribe(threadMode = ThreadMode.MAIN) public void agreePrivate(RefreshEvent event) {
+  @Subscribe(threadMode = ThreadMode.MAIN) public void onRefreshEvent(RefreshEvent event) {
     if (mPtrFrame == null) return;
     Activity currentActivity = AppManager.Companion.getInstance().currentActivity();
     if (currentActivity instanceof WebActivity2) {
