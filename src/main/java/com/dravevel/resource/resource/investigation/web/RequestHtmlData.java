@@ -57,7 +57,6 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -133,8 +132,8 @@ public class RequestHtmlData {
         return this;
     }
 
-    public RequestHtmlData setOnWebViewRefreshHG(RequestHtmlData.OnWebViewRefreshHG onWebViewRefresh) {
-        this.onWebViewRefreshHG = onWebViewRefresh;
+    public RequestHtmlData setOnWebViewRefreshHG(RequestHtmlData.OnWebViewRefreshHG onWebViewRefreshHG) {
+        this.onWebViewRefreshHG = onWebViewRefreshHG;
         return this;
     }
 
@@ -250,18 +249,18 @@ public class RequestHtmlData {
 
 
     @JavascriptInterface
-    public void selCanRefresh(Boolean b) {
-        EventBus.getDefault().post(new RefreshEvent(b));
+    public void selCanRefresh(Boolean canRefresh) {
+        EventBus.getDefault().post(new RefreshEvent(canRefresh));
     }
 
     @JavascriptInterface
-    public void setCanRefresh(Boolean b) {
-        EventBus.getDefault().post(new RefreshEvent(b));
+    public void setCanRefresh(Boolean canRefresh) {
+        EventBus.getDefault().post(new RefreshEvent(canRefresh));
     }
 
     @JavascriptInterface
-    public void setAllowRefresh(String b) {
-        if (b != null && b.equals("1")) {
+    public void setAllowRefresh(String allow) {
+        if (allow != null && allow.equals("1")) {
             EventBus.getDefault().post(new RefreshEvent(true));
         } else {
             EventBus.getDefault().post(new RefreshEvent(false));
@@ -351,7 +350,6 @@ public class RequestHtmlData {
 
         final String[] token = {""};
         System.out.println("geth5token");
-        FormBody formBody = new FormBody.Builder().build();
         final Request request = new Request.Builder()
                 .url("https://203.0.113.10:10097/rest/workbench/apply/token")
                 .addHeader("Accept-Language", "zh-cn,zh;q=0.9")
@@ -513,29 +511,29 @@ public class RequestHtmlData {
         List<VideoBean> videoBeans = gson.fromJson(urlList, new TypeToken<ArrayList<VideoBean>>() {
         }.getType());
         if (videoBeans != null && videoBeans.size() != 0) {
-            List<VideoBean> videoBeans1 = new ArrayList<>();
+            List<VideoBean> playableVideos = new ArrayList<>();
             for (int i = 0; i < videoBeans.size(); i++) {
                 if (!videoBeans.get(i).getStreamStatus().equals("-1")) {
-                    videoBeans1.add(videoBeans.get(i));
+                    playableVideos.add(videoBeans.get(i));
                 }
             }
-            if (videoBeans1.size() == 0) return;
+            if (playableVideos.size() == 0) return;
             ArrayList<String> urls = new ArrayList<>();
             ArrayList<String> titles = new ArrayList<>();
             int position = 0;
-            for (int i = 0; i < videoBeans1.size(); i++) {
-                urls.add(videoBeans1.get(i).getUrl());
-                titles.add(videoBeans1.get(i).getName());
-                if (videoBeans1.get(i).getUrl().equals(urlStr)) {
+            for (int i = 0; i < playableVideos.size(); i++) {
+                urls.add(playableVideos.get(i).getUrl());
+                titles.add(playableVideos.get(i).getName());
+                if (playableVideos.get(i).getUrl().equals(urlStr)) {
                     position = i;
                 }
             }
-            Intent intent2 = new Intent(MyApplication.context, PlayerActivityXj.class);
-            intent2.putStringArrayListExtra("urls", urls);
-            intent2.putStringArrayListExtra("titles", titles);
-            intent2.putExtra("position", position);
-            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            MyApplication.context.startActivity(intent2);
+            Intent intent = new Intent(MyApplication.context, PlayerActivityXj.class);
+            intent.putStringArrayListExtra("urls", urls);
+            intent.putStringArrayListExtra("titles", titles);
+            intent.putExtra("position", position);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            MyApplication.context.startActivity(intent);
         }
     }
 
@@ -1125,11 +1123,11 @@ public class RequestHtmlData {
     /**
      * 打开小程序
      *
-     * @param type
+     * @param userName
      */
     @JavascriptInterface
-    public void launchWxProgram(String type) {
-        WXEntryHelper.INSTANCE.WXLaunchProgram(type);
+    public void launchWxProgram(String userName) {
+        WXEntryHelper.INSTANCE.WXLaunchProgram(userName);
     }
 
     @JavascriptInterface

@@ -56,10 +56,8 @@ import java.io.IOException;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
@@ -245,9 +243,9 @@ public class WebActivity2 extends BaseActivityWeb implements View.OnClickListene
     webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
     webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
     mWebView.setDownloadListener(new DownloadListener() {
-      @Override public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
-        Log.e("下载地址------", s);
-        download(s);
+      @Override public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+        Log.e("下载地址------", url);
+        download(url);
       }
     });
   }
@@ -353,8 +351,7 @@ public class WebActivity2 extends BaseActivityWeb implements View.OnClickListene
             handler.post(new Runnable() {
               @Override public void run() {
                 try {
-                  Uri uri1 = Uri.parse(uri);
-                  Intent intent = new Intent(Intent.ACTION_VIEW, uri1);
+                  Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
                   startActivity(intent);
                 } catch (Exception e) {
                   if (uri.startsWith("sinaweibo://")) {
@@ -587,8 +584,6 @@ public class WebActivity2 extends BaseActivityWeb implements View.OnClickListene
       isrefresh = true;
     }
     System.out.println("geth5token");
-    FormBody.Builder map = new FormBody.Builder();
-    RequestBody body = map.build();
     OkHttpClient client = new OkHttpClient();
     Request request = new Request.Builder() //创建Request 对象。
         .url("https://203.0.113.10:10097/rest/workbench/apply/token")
