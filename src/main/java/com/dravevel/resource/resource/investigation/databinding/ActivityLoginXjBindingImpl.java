@@ -139,13 +139,13 @@ public class ActivityLoginXjBindingImpl extends ActivityLoginXjBinding implement
         public void onChange() {
             // Inverse of vm.account_zh.get()
             //         is vm.account_zh.set((java.lang.String) TextViewBindingAdapter.getTextString(etAccount1))
-            java.lang.String vmAccounZhtGet = TextViewBindingAdapter.getTextString(etAccount1);
+            java.lang.String vmAccountZhGet = TextViewBindingAdapter.getTextString(etAccount1);
             // vm
             LoginViewXjModel vm = mVm;
             // vm.account_zh
-            ObservableField<String> vmAccounZht = null;
+            ObservableField<String> vmAccountZh = null;
             // vm.account_zh != null
-            boolean vmAccounZhtJavaLangObjectNull = false;
+            boolean vmAccountZhJavaLangObjectNull = false;
             // vm != null
             boolean vmJavaLangObjectNull = false;
 
@@ -153,15 +153,15 @@ public class ActivityLoginXjBindingImpl extends ActivityLoginXjBinding implement
             if (vmJavaLangObjectNull) {
 
 
-                vmAccounZht = vm.getAccount_zh();
+                vmAccountZh = vm.getAccount_zh();
 
-                vmAccounZhtJavaLangObjectNull = (vmAccounZht) != (null);
-                if (vmAccounZhtJavaLangObjectNull) {
-
-
+                vmAccountZhJavaLangObjectNull = (vmAccountZh) != (null);
+                if (vmAccountZhJavaLangObjectNull) {
 
 
-                    vmAccounZht.set(((java.lang.String) vmAccounZhtGet));
+
+
+                    vmAccountZh.set(((java.lang.String) vmAccountZhGet));
                 }
             }
         }
@@ -548,8 +548,8 @@ public class ActivityLoginXjBindingImpl extends ActivityLoginXjBinding implement
         int vmAccountGetViewGONEViewVISIBLE = 0;
         ObservableField<java.lang.Integer> vmTimeColor = null;
         java.lang.Integer vmTimeColorGet = null;
-        ObservableField<java.lang.String> vmAccount_zh = null;
-        java.lang.String vmAccountZhtGet = null;
+        ObservableField<java.lang.String> vmAccountZh = null;
+        java.lang.String vmAccountZhGet = null;
         ObservableField<java.lang.String> vmPwdword = null;
         boolean textUtilsIsEmptyVmPwdwordGet = false;
         int vmPwdwordGetViewGONEViewVISIBLE = 0;
@@ -661,15 +661,15 @@ public class ActivityLoginXjBindingImpl extends ActivityLoginXjBinding implement
 
                     if (vm != null) {
                         // read vm.account_zh
-                        vmAccount_zh = vm.getAccount_zh();
+                        vmAccountZh = vm.getAccount_zh();
                     }
                     // Slot 4 follows vm.account_zh for etAccount1.
-                    updateRegistration(4, vmAccount_zh);
+                    updateRegistration(4, vmAccountZh);
 
 
-                    if (vmAccount_zh != null) {
+                    if (vmAccountZh != null) {
                         // read vm.account_zh.get()
-                        vmAccountZhtGet = vmAccount_zh.get();
+                        vmAccountZhGet = vmAccountZh.get();
                     }
             }
             if ((dirtyFlags & 0x520L) != 0) {
@@ -771,7 +771,7 @@ public class ActivityLoginXjBindingImpl extends ActivityLoginXjBinding implement
         }
         if ((dirtyFlags & 0x510L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etAccount1, vmAccountZhtGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etAccount1, vmAccountZhGet);
         }
         if ((dirtyFlags & 0x520L) != 0) {
 

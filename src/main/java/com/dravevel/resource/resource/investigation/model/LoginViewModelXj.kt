@@ -143,13 +143,13 @@ class LoginViewModelXj : BaseViewModel() {
         subscribe = Observable.interval(1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Long> {
                 override fun accept(t: Long?) {
-                    val s = seconds!! - t!!
-                    if (s < 0) {
+                    val remaining = seconds!! - t!!
+                    if (remaining < 0) {
                         internet.postValue("ok")
                         resetCounter()
                         subscribe.dispose()
                     } else {
-                        setTimeData(s.toString() + "s")
+                        setTimeData(remaining.toString() + "s")
 
                     }
                 }

@@ -308,7 +308,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>(), View
                 ARouter.getInstance().build("/main/EditPwdActivity").navigation()
             }
             R.id.iv_pwd_hide -> {
-                val pszIndex: Int = et_pwd.selectionStart
+                val index: Int = et_pwd.selectionStart
                 if (et_pwd.inputType == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
                     et_pwd.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
                     iv_pwd_hide.isSelected = false;
@@ -319,7 +319,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>(), View
                     iv_pwd_hide.isSelected = true;
                 }
                 //恢复光标位置
-                et_pwd.setSelection(pszIndex)
+                et_pwd.setSelection(index)
             }
             R.id.nativecode -> { //图片验证码
                 mModel.getPicData()

@@ -91,8 +91,7 @@ class LoginActivity1 : BaseActivity<ActivityLogin1Binding, LoginViewModel>(), Vi
                         SPUtils.getInstance().put("expireTime", tb.accessToken.exp)
                         SPUtils.getInstance().put("refreshToken", tb.refreshToken.token)
                         SPUtils.getInstance().put("account", mModel.account.get())
-                        val phone= SPUtils.getInstance()
-                        phone.put("phone", mModel.account.get() as String)
+                        SPUtils.getInstance().put("phone", mModel.account.get() as String)
 
                         Thread(Runnable { LoginThread(this@LoginActivity1).run() }).start()
 

@@ -95,28 +95,28 @@ class LoginActivityXj : BaseActivity<ActivityLoginXjBinding, LoginViewXjModel>()
 
         mModel.counts.set(0)
         findViewById<SkinCompatTextView>(R.id.verifyCode).setEnabled(true)
-        mModel.erroTip.observe(this, Observer<String> { terror ->
-            if (terror.isNullOrEmpty()) {
+        mModel.erroTip.observe(this, Observer<String> { errorText ->
+            if (errorText.isNullOrEmpty()) {
                 mBinding.tvErro.visibility = View.INVISIBLE
                 mBinding.tvErro.text = ""
             } else {
                 mBinding.tvErro.visibility = View.VISIBLE
-                mBinding.tvErro.text = terror
+                mBinding.tvErro.text = errorText
             }
         })
 
-        mModel.phoneLogin.observe(this, Observer<String> { tokenBean ->
+        mModel.phoneLogin.observe(this, Observer<String> { loginJson ->
             Timber.e("登录成功信息")
             try {
-                if (!TextUtils.isEmpty(tokenBean)) {
-                        var b = Gson().fromJson(tokenBean, TokenBean::class.java)
+                if (!TextUtils.isEmpty(loginJson)) {
+                        var tokenBean = Gson().fromJson(loginJson, TokenBean::class.java)
                     SPUtils.getInstance().put("loginType", mModel.isPhoneType)
 
-                    SPUtils.getInstance().put("tokenData", tokenBean)
+                    SPUtils.getInstance().put("tokenData", loginJson)
 
-                    SPUtils.getInstance().put("token", b!!.accessToken.token)
-                    SPUtils.getInstance().put("expireTime", b.accessToken.exp)
-                    SPUtils.getInstance().put("refreshToken", b.refreshToken.token)
+                    SPUtils.getInstance().put("token", tokenBean!!.accessToken.token)
+                    SPUtils.getInstance().put("expireTime", tokenBean.accessToken.exp)
+                    SPUtils.getInstance().put("refreshToken", tokenBean.refreshToken.token)
 
                     if (mModel.isPhoneType) {
                         SPUtils.getInstance().put("account", mModel.account.get())
@@ -127,13 +127,13 @@ class LoginActivityXj : BaseActivity<ActivityLoginXjBinding, LoginViewXjModel>()
                     val thread = Thread(Runnable {
                     })
                     thread.start();
-                    if(JSONObject(tokenBean).toString().contains("_extend")){
-                        val extend = JSONObject(tokenBean).getString("_extend");
+                    if(JSONObject(loginJson).toString().contains("_extend")){
+                        val extend = JSONObject(loginJson).getString("_extend");
                         SPUtils.getInstance().put("extend", extend);
-                        val region = JSONObject(tokenBean).getJSONObject("_extend").getString("region");
+                        val region = JSONObject(loginJson).getJSONObject("_extend").getString("region");
                         SPUtils.getInstance().put("region", region);
                     }
-                    val i = Intent(this@LoginActivityXj, MainActivity()::class.java)
+                    val i = Intent(this@LoginActivityXj, MainActivity::class.java)
                     i.putExtra("isloginin",1)
                     startActivity(i)
                     if ("32863" == "57462" || "32863" == "53919") {
@@ -153,11 +153,11 @@ class LoginActivityXj : BaseActivity<ActivityLoginXjBinding, LoginViewXjModel>()
 
         })
 
-        mModel.internet.observe(this, Observer<String> { tokenBean ->
-            if (!TextUtils.isEmpty(tokenBean)) {
-                if ("ok" == tokenBean) {
+        mModel.internet.observe(this, Observer<String> { state ->
+            if (!TextUtils.isEmpty(state)) {
+                if ("ok" == state) {
                     findViewById<SkinCompatTextView>(R.id.verifyCode).setEnabled(true)
-                } else if ("fail" == tokenBean) {
+                } else if ("fail" == state) {
                     findViewById<SkinCompatTextView>(R.id.verifyCode).setEnabled(true)
                 }
             }
@@ -273,7 +273,7 @@ class LoginActivityXj : BaseActivity<ActivityLoginXjBinding, LoginViewXjModel>()
 
 
                     if (!phone.isNullOrEmpty() && phone.startsWith("1") && phone.length == 11) {
-                        val intent = Intent(this, VerfiryNetActivity()::class.java)
+                        val intent = Intent(this, VerfiryNetActivity::class.java)
                         intent.putStringArrayListExtra("list", (list) as ArrayList<String>)
                         startActivityForResult(intent, 1001)
 
@@ -291,7 +291,7 @@ class LoginActivityXj : BaseActivity<ActivityLoginXjBinding, LoginViewXjModel>()
                 mModel.getPicData()
             }
             R.id.userPrivacyRights->{//隐私政策
-                var intent = Intent(this, WebActivity4WLY()::class.java);
+                var intent = Intent(this, WebActivity4WLY::class.java);
                 intent.putExtra("htmlUrl", ProjectConfig.PRIVATER_PATH);
                 intent.putExtra("title", "隐私政策");
                 startActivity(intent);

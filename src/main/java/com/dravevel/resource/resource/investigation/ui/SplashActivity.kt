@@ -1,7 +1,6 @@
 package com.dravevel.resource.resource.investigation.ui
 
 import android.content.Intent
-import android.os.Build
 import android.os.Handler
 import android.text.TextUtils
 import android.widget.Toast
@@ -158,7 +157,6 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>() {
             isRound = false
             gotoOthers()
         }
-        val model1 = Build.MODEL
         if ("32863" == "55978") {
             //延迟一秒再跳转
             Handler().postDelayed({ startActiivty() }, 1000)

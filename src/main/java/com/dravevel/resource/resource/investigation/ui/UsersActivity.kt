@@ -23,7 +23,6 @@ import com.dravevel.resource.resource.investigation.R
 import com.dravevel.resource.resource.investigation.databinding.ActivityUsersBinding
 import com.dravevel.resource.resource.investigation.model.UsersViewModel
 import com.dravevel.resource.resource.investigation.utils.WindowUtils
-import com.google.gson.Gson
 
 import org.json.JSONObject
 
@@ -54,7 +53,6 @@ class UsersActivity : BaseActivity<ActivityUsersBinding, UsersViewModel>(), View
         // message. An empty value or unparseable JSON shows the generic network error.
         mModel.toast.observe(this@UsersActivity, Observer {
             if (!TextUtils.isEmpty(it)) {
-                val gson = Gson()
                 try {
                     val jsonObj = JSONObject(it)
                     if (jsonObj.getInt("code") != 0) {
