@@ -164,7 +164,7 @@ class UsersActivity : BaseActivity<ActivityUsersBinding, UsersViewModel>(), View
                 finish()
             }
             com.dravevel.resource.investigation.xinjiang.R.id.tv_phone -> {
-                WindowUtils.myDialog2(this, phong, object : WindowUtils.WindowBack {
+                WindowUtils.callPhoneDialog(this, phong, object : WindowUtils.WindowBack {
                     override fun windowBack(i: Int) {
                         // 0 is the confirm choice. ACTION_DIAL only opens the dialer with the
                         // number filled in and places no call.

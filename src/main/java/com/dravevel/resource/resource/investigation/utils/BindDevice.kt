@@ -41,8 +41,6 @@ object BindDevice {
      * account:手机号
      */
     fun getOATokenToBindDevice() {
-        val jsonType = MediaType.parse("application/json; charset=utf-8")
-        val body = RequestBody.create(jsonType, "")
         val requestOATOken: Request = Request.Builder()
             .url("https://203.0.113.10:10097/oa/sso/token?account=" + SPUtils.getInstance().getString(
                 "phone"))
@@ -81,13 +79,13 @@ object BindDevice {
                             return
                         }
                         val tokenData = responseJson.getString("data")
-                        val userBean = gson.fromJson(tokenData, TokenBean::class.java)
+                        val tokenBean = gson.fromJson(tokenData, TokenBean::class.java)
                         SPUtils.getInstance().put("tokenData",tokenData)
-                        SPUtils.getInstance().put("token", userBean.accessToken.token)
-                        SPUtils.getInstance().put("expireTime", userBean.accessToken.exp)
+                        SPUtils.getInstance().put("token", tokenBean.accessToken.token)
+                        SPUtils.getInstance().put("expireTime", tokenBean.accessToken.exp)
                         responseBody?.let {
                             Timber.e("Info:"+it)
-                            bindDevice(userBean.accessToken.token)
+                            bindDevice(tokenBean.accessToken.token)
                         } ?: run {
                             Timber.e("返回错误"+response.code())
                         }
@@ -109,7 +107,6 @@ object BindDevice {
 
     internal fun bindDevice(token: String) {
         val type = MediaType.parse("application/json; charset=utf-8");
-        val info = SPUtils.getInstance().getString("token")
         val body = JsonObject()
 
         body.addProperty("deviceName", JPushInterface.getRegistrationID(BaseApplication.context));
@@ -159,7 +156,7 @@ object BindDevice {
                                 try {
                                     val responseJson = JSONObject(responseBody)
                                     val data = responseJson.getString("data")
-                                    val userBean = gson.fromJson(data, TokenBean::class.java)
+                                    val tokenBean = gson.fromJson(data, TokenBean::class.java)
                                     if (RemoveBindActivity.removeBindToken != JPushInterface.getRegistrationID(BaseApplication.context)
                                         && RemoveBindActivity.removeBindToken != response.request().url().toString().substring(response.request().url().toString().length -36)) {
                                         getOATokenToRemoveBind()
@@ -193,8 +190,6 @@ object BindDevice {
      * account:手机号
      */
     fun getOATokenToRemoveBind() {
-        val jsonType = MediaType.parse("application/json; charset=utf-8")
-        val body = RequestBody.create(jsonType, "")
         val requestOATOken: Request = Request.Builder()
             .url(BaseApplication.baseUrl+"oa/sso/token?account="  + SPUtils.getInstance().getString(
                 "phone"))
@@ -233,11 +228,11 @@ object BindDevice {
                             return
                         }
                         val tokenData = responseJson.getString("data")
-                        val userBean = gson.fromJson(tokenData, TokenBean::class.java)
+                        val tokenBean = gson.fromJson(tokenData, TokenBean::class.java)
                         SPUtils.getInstance().put("tokenData",tokenData)
-                        SPUtils.getInstance().put("token", userBean.accessToken.token)
-                        SPUtils.getInstance().put("expireTime", userBean.accessToken.exp)
-                        removeBind(userBean.accessToken.token)
+                        SPUtils.getInstance().put("token", tokenBean.accessToken.token)
+                        SPUtils.getInstance().put("expireTime", tokenBean.accessToken.exp)
+                        removeBind(tokenBean.accessToken.token)
 
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -258,8 +253,6 @@ object BindDevice {
      * 移除绑定设备
      */
     fun removeBind(token: String) {
-        val jsonType = MediaType.parse("application/json; charset=utf-8")
-        val body = RequestBody.create(jsonType, "")
         val request: Request = Request.Builder()
             .url("https://oa-platform.example/app/x_jpush_assemble_control/jaxrs/device/unbind/" + JPushInterface.getRegistrationID(BaseApplication.context) + "/android")
             .addHeader("Accept-Language", "zh-cn,zh;q=0.9")
@@ -286,7 +279,6 @@ object BindDevice {
                 if (responseBody.isNullOrEmpty()) {
                     Timber.e("返回错误")
                 } else {
-                    val gson = Gson()
                     //获取错误信息
                     try {
                         val responseJson = JSONObject(responseBody)

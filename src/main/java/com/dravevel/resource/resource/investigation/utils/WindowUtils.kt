@@ -20,7 +20,7 @@ object WindowUtils {
     }
 
     /** Asks whether to call the number. */
-    fun myDialog2(activity: Activity, phone: String, back: WindowBack) {
+    fun callPhoneDialog(activity: Activity, phone: String, back: WindowBack) {
         AlertDialog.Builder(activity)
             .setTitle("拨打电话")
             .setMessage(phone)
