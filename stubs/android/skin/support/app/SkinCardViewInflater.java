@@ -1,7 +1,5 @@
 package skin.support.app;
 
-import skin.support.app.SkinLayoutInflater;
-
 /** Stand-in for skin-support (not served here): marks the Card views as skinnable. */
 public class SkinCardViewInflater implements SkinLayoutInflater {
 }

@@ -1,8 +1,9 @@
 // Stand-in for the app's backend, which can't be had here: the fixed address http://203.0.113.10:10097/,
 // the upload host, the app-publish gateway (https://apps.example/) and the OA host (oa.example).
 // A small HTTP/1.1 server (JDK + Gson only) that the app reaches through the JVM's proxy settings
-// (http.proxyHost/https.proxyHost = 127.0.0.1, port 18097 in the build). It answers by path whatever the
-// host, tunnels CONNECT into TLS with a certificate made at start by keytool, and never dials out.
+// (http.proxyHost/https.proxyHost = 127.0.0.1, a free port in the build, 18097 when run by itself). It
+// answers by path whatever the host, tunnels CONNECT into TLS with a certificate made at start by keytool,
+// and never dials out.
 // The endpoints and their state live in BackendApi; the data in stubs/backend/data/backend.json.
 package com.dravevel.stub.backend;
 
