@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.dravevel.resource.resource.investigation.R;
 
 /**
- * A screen's title bar: on the left back (image and text) and close (shown by setTitle2), the
+ * A screen's title bar: on the left back (image and text) and close (shown by setTitleWithClose), the
  * title with a subtitle line in the middle, actions on the right, a divider below.
  */
 public class MTitleBar extends LinearLayout {
@@ -105,7 +105,7 @@ public class MTitleBar extends LinearLayout {
     }
 
     /** The title, with the close button (image resId) shown beside back. */
-    public void setTitle2(int resId, CharSequence text) {
+    public void setTitleWithClose(int resId, CharSequence text) {
         centerLeft.setImageResource(resId);
         centerLeft.setVisibility(VISIBLE);
         title.setText(text);

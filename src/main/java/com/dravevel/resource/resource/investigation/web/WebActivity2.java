@@ -411,7 +411,7 @@ public class WebActivity2 extends BaseActivityWeb implements View.OnClickListene
         myShareData =
             !title.contains("找不到网页") && !title.contains("无法访问") && !title.contains("服务器") ? title
                 : getString(R.string.app_name);
-        titleBar.setTitle2(R.mipmap.nav_button_close,
+        titleBar.setTitleWithClose(R.mipmap.nav_button_close,
             !title.contains("找不到网页") && !title.contains("无法访问") && !title.contains("服务器")
                 ? title
                 : getString(R.string.app_name));
