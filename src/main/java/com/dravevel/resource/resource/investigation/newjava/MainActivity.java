@@ -249,7 +249,7 @@ public class MainActivity extends BaseActivityApp {
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
         mSectionsPagerAdapter.init(list);
         Timber.e("页面数据" + list);
-        mViewPager = (ViewPager) findViewById(R.id.flContainer);
+        mViewPager = findViewById(R.id.flContainer);
         setViewPagerScrollSpeed();
         mViewPager.setAdapter(mSectionsPagerAdapter);
         mViewPager.setOffscreenPageLimit(menus.size());

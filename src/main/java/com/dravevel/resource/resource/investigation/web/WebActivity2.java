@@ -166,11 +166,11 @@ public class WebActivity2 extends BaseActivityWeb implements View.OnClickListene
         });
       }
     }
-    mToTop = (ImageButton) findViewById(R.id.ib_web_activity_totop);
+    mToTop = findViewById(R.id.ib_web_activity_totop);
     mToTop.setOnClickListener(this);
-    mWebView = (ProgressWebViewForX5) findViewById(R.id.wv_web_activity);
+    mWebView = findViewById(R.id.wv_web_activity);
     mToTop.setVisibility(View.GONE);
-    mPtrFrame = (PtrClassicFrameLayout) findViewById(R.id.rotate_header_web_view_frame);
+    mPtrFrame = findViewById(R.id.rotate_header_web_view_frame);
     count = 1;
   }
 
